@@ -1,0 +1,37 @@
+package cn.elravel.main_module.ui.vm
+
+import androidx.lifecycle.MutableLiveData
+import cn.elravel.base_module.base.BaseViewModel
+import cn.elravel.base_module.http.RetrofitClient
+import cn.elravel.main_module.bean.ChatInfoBean
+import cn.elravel.main_module.bean.ChatMemberBean
+import cn.elravel.main_module.net.MemberApi
+import com.google.gson.JsonObject
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class ChatPreVM :BaseViewModel(){
+    /**
+     * Set id before calling either request; both send it unchecked, one to getChatPreBeanList and
+     * the other as inquiryOrderId.
+     */
+    var id = ""
+    var time = ""
+    var chatPreBeanList = MutableLiveData<ChatInfoBean>()
+    var chatMemberBean = MutableLiveData<ChatMemberBean>()
+
+
+    fun getChatPreInfo(){
+        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).getChatPreBeanList(id)},chatPreBeanList,showDialog = true,isList = true)
+    }
+
+    fun receiveDiagnose(){
+        // With id "42" the body is {"inquiryOrderId":"42"}, and the value stays a JSON string even
+        // when it looks numeric.
+        val jsonObject = JsonObject().apply {
+            addProperty("inquiryOrderId",id)
+        }
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString())
+        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).receiveDiagnose(requestBody)},chatMemberBean,showDialog = true,isList = true)
+    }
+}

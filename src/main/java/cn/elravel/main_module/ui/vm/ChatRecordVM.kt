@@ -1,0 +1,43 @@
+package cn.elravel.main_module.ui.vm
+
+import androidx.lifecycle.MutableLiveData
+import cn.elravel.base_module.base.BaseViewModel
+import cn.elravel.base_module.http.RetrofitClient
+import cn.elravel.main_module.bean.ChatMemberBean
+import cn.elravel.main_module.bean.ChatRecordBean
+import cn.elravel.main_module.net.MemberApi
+import com.google.gson.JsonObject
+import okhttp3.MediaType
+import okhttp3.RequestBody
+
+class ChatRecordVM :BaseViewModel(){
+    /**
+     * Set id before either request; it selects the record list and becomes the inquiryOrderId in
+     * continueDiagnose.
+     */
+    var id = ""
+    var myHeadUrl = ""
+    var memberId = ""
+    var myId = ""
+    var memberUrl = ""
+    var chatRecordBeanList = MutableLiveData<List<ChatRecordBean>>()
+    var chatMemberBean = MutableLiveData<ChatMemberBean>()
+
+
+    /**
+     * Despite its name, this fetches the chat record list for id.
+     */
+    fun getChatPreInfo(){
+        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).getChatRecordBeanList(id)},chatRecordBeanList,showDialog = true,isList = true)
+    }
+
+    fun continueDiagnose(){
+        // This builds the same single-key body as receiveDiagnose, so id "42" becomes
+        // {"inquiryOrderId":"42"}.
+        val jsonObject = JsonObject().apply {
+            addProperty("inquiryOrderId",id)
+        }
+        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString())
+        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).continueDiagnose(requestBody)},chatMemberBean,showDialog = true,isList = true)
+    }
+}
