@@ -6,7 +6,7 @@ import androidx.multidex.MultiDex
 import cn.elravel.base_module.interfaces.IComponentApplication
 import com.tencent.mmkv.MMKV
 
-class BaseApp : Application() {
+open class BaseApp : Application() {
 
     /**
      * Each class listed here is loaded by reflection. It needs a no-argument constructor and must
@@ -25,6 +25,10 @@ class BaseApp : Application() {
         super.onCreate()
         moduleApplicationInit(this)
     }
+
+    open fun initIM(imsdkAppId: Int) {}
+
+    open fun initSdk() {}
 
     private fun moduleApplicationInit(baseApplication: BaseApp?) {
         for (applicationName in MODULESLIST) {

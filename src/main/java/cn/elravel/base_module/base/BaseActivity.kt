@@ -52,7 +52,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
         //反射获取ViewModel
         val viewModelClass = type.actualTypeArguments[0] as Class<VM>
         vm = ViewModelProvider(this).get(viewModelClass)
-        vm.setContext(applicationContext)
+        vm.context = applicationContext
 
         // 反射获取ViewBinding
         val clazz = type.actualTypeArguments[1] as Class<VB>
@@ -225,6 +225,8 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
         titleBar.leftCustomView?.setOnClickListener { onBackPressed() }
     }
 
+    fun CommonTitleBar.initTitleBar() = initTitleBar(this)
+
     fun showToast(msg: String) {
         try {
             ToastUtils.make().setGravity(Gravity.CENTER, 0, 0).show(msg)
@@ -234,12 +236,12 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
     }
 
     private fun init() {
-        vm.isShowLoading().observe(this) {
+        vm.isShowLoading.observe(this) {
             if (it) showLoading()
             else dismissLoading()
         }
 
-        vm.getErrorData().observe(this) {
+        vm.errorData.observe(this) {
             if (it.show)
                 ToastUtils.showShort(it.errMsg)
             errorResult(it)

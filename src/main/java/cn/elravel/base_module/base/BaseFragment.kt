@@ -82,7 +82,7 @@ abstract class BaseFragment<VM : BaseViewModel, VB : ViewBinding> : Fragment() {
         if (getIsRegisterBus()) {
             EventBus.getDefault().register(this)
         }
-        vm.isShowLoading().observe(viewLifecycleOwner) {
+        vm.isShowLoading.observe(viewLifecycleOwner) {
             if (it) {
                 showLoading()
             } else {

@@ -162,7 +162,7 @@ class SplashActivity : AppCompatActivity() {
 
                 ActivityUtil.startActivity(
                     this@SplashActivity,
-                    Bundle().apply { putString("url", "http://203.0.113.10/$toUrl/?type=6") }, BaseWebUrlActivity::class.java
+                    Bundle().apply { putString("url", "${RetrofitClient.BASE_URL}$toUrl/?type=7") }, BaseWebUrlActivity::class.java
                 )
             }
 
@@ -173,8 +173,8 @@ class SplashActivity : AppCompatActivity() {
                 ds.color = ContextCompat.getColor(this@SplashActivity, R.color.colorTheme)
             }
         }, agreementStart, agreementStart + 6, 0)
-        // The last "《" opens the second title. This tap opens type=7, while the first opens
-        // type=6.
+        // The last "《" opens the second title, 《用户协议》 (type=6); the first, 《隐私政策》, opens
+        // type=7.
         val privacyStart = agreement.lastIndexOf("《")
         ssb.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
@@ -185,7 +185,7 @@ class SplashActivity : AppCompatActivity() {
                 }
                 ActivityUtil.startActivity(
                     this@SplashActivity,
-                    Bundle().apply { putString("url", "http://203.0.113.10/$toUrl/?type=7") }, BaseWebUrlActivity::class.java
+                    Bundle().apply { putString("url", "${RetrofitClient.BASE_URL}$toUrl/?type=6") }, BaseWebUrlActivity::class.java
                 )
             }
 

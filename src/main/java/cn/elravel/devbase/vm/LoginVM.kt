@@ -9,7 +9,7 @@ import cn.elravel.main_module.net.MemberApi
 
 import com.google.gson.JsonObject
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class LoginVM : BaseViewModel() {
@@ -27,7 +27,7 @@ class LoginVM : BaseViewModel() {
         // callers pass only the bare account name.
         json.addProperty("smsCode", password)
         // Declared UTF-8 so that non-ASCII characters in the JSON reach the server intact.
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString())
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json.toString())
         launch(
             {
                 RetrofitClient.instance.retrofit.create(MemberApi::class.java).login(

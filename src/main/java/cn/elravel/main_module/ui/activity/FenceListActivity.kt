@@ -83,7 +83,7 @@ class FenceListActivity : BaseActivity<FenceListVM, ActivityFenceListBinding>() 
 
         // Errors also stop the header and footer, so neither keeps spinning after a failed
         // request.
-        vm.getErrorData().observe(this) {
+        vm.errorData.observe(this) {
             vb.refreshLayout.finishRefresh()
             vb.refreshLayout.finishLoadMore()
         }

@@ -105,7 +105,7 @@ class IntegrationActivity : BaseActivity<IntegrationVM, ActivityIntegrationBindi
     }
 
     override fun initVM() {
-        vm.getIntegrationBean().observe(this) {
+        vm.integrationBean.observe(this) {
             vb.refreshLayout.finishRefresh()
             vb.refreshLayout.finishLoadMore()
             if (it != null) {

@@ -169,7 +169,14 @@ class NotifyActivity : BaseActivity<NotifyActivityVM, ActivityNotifyBinding>(),
     }
 
     override fun initVM() {
-
+        // 公告接口不分页，每次结果整体替换列表
+        vm.notifyList.observe(this) {
+            viewNotifyBinding.refreshLayout.finishRefresh()
+            viewNotifyBinding.refreshLayout.finishLoadMore()
+            list.clear()
+            it?.let { list.addAll(it) }
+            mAdapter?.notifyDataSetChanged()
+        }
     }
 
 

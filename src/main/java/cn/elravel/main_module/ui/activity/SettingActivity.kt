@@ -104,13 +104,13 @@ class SettingActivity : BaseActivity<SettintVM, ActivitySettingBinding>()
             var bundle = Bundle()
             // The path becomes agreement-prod when BASE_URL contains "prod-api". The only
             // difference from the other link is the type query.
-            bundle.putString("url", "http://203.0.113.10:8787/" + (if (RetrofitClient.BASE_URL.contains("prod-api")) "agreement-prod" else "agreement") + "/?type=7")
+            bundle.putString("url", RetrofitClient.BASE_URL + (if (RetrofitClient.BASE_URL.contains("prod-api")) "agreement-prod" else "agreement") + "/?type=7")
             ActivityUtil.startActivity(mContext, bundle, BaseWebUrlActivity::class.java)
         })
         vb!!.tvYhxy.setOnClickListener(View.OnClickListener
         {
             var bundle = Bundle()
-            bundle.putString("url", "http://203.0.113.10:8787/" + (if (RetrofitClient.BASE_URL.contains("prod-api")) "agreement-prod" else "agreement") + "/?type=6")
+            bundle.putString("url", RetrofitClient.BASE_URL + (if (RetrofitClient.BASE_URL.contains("prod-api")) "agreement-prod" else "agreement") + "/?type=6")
             ActivityUtil.startActivity(mContext, bundle, BaseWebUrlActivity::class.java)
         })
     }

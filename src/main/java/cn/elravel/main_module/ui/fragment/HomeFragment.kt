@@ -100,7 +100,7 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
             it?.let {
                 // Other screens receive the team name with "团队" appended under UPDATE_TEAM_NAME.
                 EventBus.getDefault()
-                    .post(EventMessage<Any>(StaticCode.UPDATE_TEAM_NAME, it.teamName + "团队"))
+                    .post(EventMessage(StaticCode.UPDATE_TEAM_NAME, it.teamName + "团队"))
             }
             vb.tvName.text = it?.name.toString()
             vb.tvType.text = it?.jobTitle.toString()
@@ -231,7 +231,7 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
                     Manifest.permission.MANAGE_EXTERNAL_STORAGE
                 )
             ) {
-                EventBus.getDefault().post(EventMessage<Any>(99999))
+                EventBus.getDefault().post(EventMessage(99999))
                 SpUtils.put("isFirst", "isSecond")
                 return@setOnItemClickListener
             }
@@ -337,7 +337,7 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
         mAdapter.destroy()
     }
 
-    override fun receivedEvent(eventMessage: EventMessage<*>) {
+    override fun receivedEvent(eventMessage: EventMessage) {
         // Both event codes reload only the first page.
         if (eventMessage.code == StaticCode.REFRESH_HOME || eventMessage.code == 12311) {
             page = 1
@@ -353,7 +353,7 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE
             )
         ) {
-            EventBus.getDefault().post(EventMessage<Any>(99999))
+            EventBus.getDefault().post(EventMessage(99999))
             SpUtils.put("isFirst", "isSecond")
             return
         }

@@ -39,7 +39,7 @@ class MeFragment : BaseFragment<MeFragmentVM, FragmentMeBinding>() {
             vb.refreshLayout.finishRefresh()
             if (it != null) {
                 EventBus.getDefault().post(EventMessage(StaticCode.UPDATE_TEAM_NAME,it.teamName+"团队"))
-                vm.leader = it.teamleader
+                vm.isLeader = it.teamleader
                 vm.status = it.authStatus.toString()
                 vb.tvName.text = it.name.toString()
                 vb.tvType.text = it.jobTitle.toString()
@@ -105,7 +105,7 @@ class MeFragment : BaseFragment<MeFragmentVM, FragmentMeBinding>() {
         vm.navList.add(NavBean(4, R.mipmap.hzpj, "患者评价", true))
         // The service-settings entry with id 5 appears only for team leaders. Ids stay fixed
         // rather than following position, because onNavClick switches on id.
-        if (vm.isLeader()) {
+        if (vm.isLeader) {
             vm.navList.add(NavBean(5, R.mipmap.fusz, "服务设置", true))
         }
         vm.navList.add(NavBean(6, R.mipmap.wdpb, "我的排班", true))

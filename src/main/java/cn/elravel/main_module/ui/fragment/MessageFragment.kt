@@ -126,8 +126,7 @@ class MessageFragment :
     /**
      * Returning true opts this fragment into the event bus so that receivedEvent is called.
      */
-    override val isRegisterBus: Boolean
-        get() = true
+    override fun getIsRegisterBus() = true
 
     override fun receivedEvent(eventMessage: EventMessage) {
         when (eventMessage.code) {

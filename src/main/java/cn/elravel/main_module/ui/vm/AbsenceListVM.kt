@@ -17,6 +17,6 @@ class AbsenceListVM : BaseViewModel(){
     fun getList(page: Int) {
         launch({
             RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).getAbsenceList(page)
-        }, absenceList,showDialog = true,isList = true)
+        }, absenceList,isShowLoading = true,isShowError = true)
     }
 }

@@ -7,7 +7,7 @@ import cn.elravel.main_module.bean.ChatInfoBean
 import cn.elravel.main_module.bean.ChatMemberBean
 import cn.elravel.main_module.net.MemberApi
 import com.google.gson.JsonObject
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class ChatPreVM :BaseViewModel(){
@@ -22,7 +22,7 @@ class ChatPreVM :BaseViewModel(){
 
 
     fun getChatPreInfo(){
-        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).getChatPreBeanList(id)},chatPreBeanList,showDialog = true,isList = true)
+        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).getChatPreBeanList(id)},chatPreBeanList,isShowLoading = true,isShowError = true)
     }
 
     fun receiveDiagnose(){
@@ -31,7 +31,7 @@ class ChatPreVM :BaseViewModel(){
         val jsonObject = JsonObject().apply {
             addProperty("inquiryOrderId",id)
         }
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString())
-        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).receiveDiagnose(requestBody)},chatMemberBean,showDialog = true,isList = true)
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(),jsonObject.toString())
+        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).receiveDiagnose(requestBody)},chatMemberBean,isShowLoading = true,isShowError = true)
     }
 }

@@ -7,7 +7,7 @@ import cn.elravel.main_module.bean.ChatMemberBean
 import cn.elravel.main_module.bean.ChatRecordBean
 import cn.elravel.main_module.net.MemberApi
 import com.google.gson.JsonObject
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class ChatRecordVM :BaseViewModel(){
@@ -28,7 +28,7 @@ class ChatRecordVM :BaseViewModel(){
      * Despite its name, this fetches the chat record list for id.
      */
     fun getChatPreInfo(){
-        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).getChatRecordBeanList(id)},chatRecordBeanList,showDialog = true,isList = true)
+        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).getChatRecordBeanList(id)},chatRecordBeanList,isShowLoading = true,isShowError = true)
     }
 
     fun continueDiagnose(){
@@ -37,7 +37,7 @@ class ChatRecordVM :BaseViewModel(){
         val jsonObject = JsonObject().apply {
             addProperty("inquiryOrderId",id)
         }
-        val requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),jsonObject.toString())
-        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).continueDiagnose(requestBody)},chatMemberBean,showDialog = true,isList = true)
+        val requestBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(),jsonObject.toString())
+        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).continueDiagnose(requestBody)},chatMemberBean,isShowLoading = true,isShowError = true)
     }
 }

@@ -29,7 +29,7 @@ class MeFragmentVM : BaseViewModel() {
         }, statistics, true, true)
     }
 
-    fun getDoctorInfo() {
+    fun getDoctorInfo_2() {
         launch({
             RetrofitClient.instance.retrofit.create(MemberApi::class.java).getDoctorInfo()
         }, doctorInfo, true, true)

@@ -3,7 +3,9 @@ package cn.elravel.main_module.ui.vm
 import androidx.lifecycle.MutableLiveData
 
 import cn.elravel.base_module.base.BaseViewModel
+import cn.elravel.base_module.http.RetrofitClient
 import cn.elravel.main_module.bean.NoticeBean
+import cn.elravel.main_module.net.MemberApi
 
 class NotifyActivityVM : BaseViewModel() {
     /**
@@ -18,7 +20,7 @@ class NotifyActivityVM : BaseViewModel() {
     var currentPage = MutableLiveData<Int>()
 
     fun getList(page: Int) {
-        classId.isNullOrEmpty()
+        launch({ RetrofitClient.instance.retrofit.create(MemberApi::class.java).getNotice() }, notifyList, true, true)
     }
 
     var type = "2"

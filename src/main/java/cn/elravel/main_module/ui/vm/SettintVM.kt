@@ -35,7 +35,7 @@ class SettintVM : BaseViewModel() {
             },
             map,
             true,
-            toastMsg = true
+            isShowError = true
         )
     }
 
@@ -47,7 +47,7 @@ class SettintVM : BaseViewModel() {
             },
             updateInfo,
             true,
-            toastMsg = true
+            isShowError = true
         )
     }
 
@@ -59,7 +59,7 @@ class SettintVM : BaseViewModel() {
             },
             doctorInfo,
             true,
-            toastMsg = true
+            isShowError = true
         )
     }
 }

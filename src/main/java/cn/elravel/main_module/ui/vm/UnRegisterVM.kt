@@ -9,7 +9,7 @@ class UnRegisterVM : BaseViewModel() {
     var result = MutableLiveData<String>()
 
     /**
-     * result is the LiveData handed to launch for the unregister call; done and toastMsg are both
+     * result is the LiveData handed to launch for the unregister call; isShowLoading and isShowError are both
      * enabled.
      */
     fun unregister() {
@@ -19,8 +19,8 @@ class UnRegisterVM : BaseViewModel() {
                 apiService.unregister()
             },
             result,
-            done = true,
-            toastMsg = true
+            isShowLoading = true,
+            isShowError = true
         )
     }
 }
