@@ -14,7 +14,7 @@ import cn.elravel.base_module.interfaces.DebounceListener
 import cn.elravel.main_module.R
 import cn.elravel.main_module.bean.TempBean
 import cn.elravel.main_module.databinding.ActivityDoctorCertificationBinding
-import cn.elravel.main_module.picselectengine.GlideEngine
+import cn.elravel.base_module.utils.GlideEngine
 import cn.elravel.main_module.ui.adapter.GridImageAdapter
 import cn.elravel.main_module.ui.layoutmanger.FullyGridLayoutManager
 import cn.elravel.main_module.ui.vm.DoctorCertificationVM

@@ -112,7 +112,7 @@ class FenceListActivity : BaseActivity<FenceListVM, ActivityFenceListBinding>() 
     /**
      * Inner so convert can call the activity's loadImageByUrl.
      */
-    inner class CommonAdapter(layoutResId: Int, data: List<FenceBean>) :
+    inner class CommonAdapter(layoutResId: Int, data: MutableList<FenceBean>) :
         BaseQuickAdapter<FenceBean, BaseViewHolder>(layoutResId, data) {
         override fun convert(holder: BaseViewHolder, item: FenceBean) {
             holder.setText(R.id.tv_info, item.gender + " " + item.age + "岁")

@@ -149,7 +149,7 @@ class IntegrationActivity : BaseActivity<IntegrationVM, ActivityIntegrationBindi
      */
     lateinit var listAdapapter: CommonAdapter
 
-    class CommonAdapter(layoutResId: Int, data: List<MonthIntegration>) :
+    class CommonAdapter(layoutResId: Int, data: MutableList<MonthIntegration>) :
         BaseQuickAdapter<MonthIntegration, BaseViewHolder>(layoutResId, data) {
         override fun convert(holder: BaseViewHolder, item: MonthIntegration) {
             holder.setText(R.id.integration_num, item.integralSum.toString())

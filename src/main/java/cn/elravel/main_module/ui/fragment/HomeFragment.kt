@@ -276,14 +276,14 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
         // A zero change duration makes per-row change updates redraw in place, without the default
         // cross-fade.
         mAnimator?.changeDuration = 0
-        vb.recycler.recycledViewPool =
+        vb.recycler.setRecycledViewPool(
             RecyclerView.RecycledViewPool().apply {
                 // The pool keeps up to 12 recycled views of view type 0.
                 setMaxRecycledViews(
                     0,
                     12
                 )
-            }
+            })
     }
 
     private fun toChat(userId: String, title: String,url:String="https://im.sdk.cloud.tencent.cn/download/tuikit-resource/avatar/avatar_23.png") {
