@@ -225,6 +225,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
         titleBar.leftCustomView?.setOnClickListener { onBackPressed() }
     }
 
+    @JvmName("initTitleBarOf")
     fun CommonTitleBar.initTitleBar() = initTitleBar(this)
 
     fun showToast(msg: String) {

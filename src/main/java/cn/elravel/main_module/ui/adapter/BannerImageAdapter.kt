@@ -13,7 +13,7 @@ import com.youth.banner.adapter.BannerAdapter
  * Each banner page is a bare ImageView that fills the page and centre-crops its image, so
  * ImageHolder can treat its item view as that ImageView.
  */
-class BannerImageAdapter(imageUrls: MutableList<String>) :
+class BannerImageAdapter(imageUrls: List<String>) :
     BannerAdapter<String, BannerImageAdapter.ImageHolder>(imageUrls) {
 
 

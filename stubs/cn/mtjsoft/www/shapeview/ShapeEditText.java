@@ -1,0 +1,30 @@
+// Stand-in for ShapeView's ShapeEditText (cn.mtjsoft.www.shapeview), which is not served here: an AppCompatEditText whose
+// getBuilder()/setBuilder() hold a ShapeBuilder; setBuilder() makes the view's background from it.
+package cn.mtjsoft.www.shapeview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+public class ShapeEditText extends AppCompatEditText {
+    private ShapeBuilder builder;
+
+    public ShapeEditText(Context context) {
+        super(context);
+    }
+
+    public ShapeEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ShapeBuilder getBuilder() {
+        if (builder == null) builder = ShapeBuilder.from(this);
+        return builder;
+    }
+
+    public void setBuilder(ShapeBuilder builder) {
+        this.builder = builder;
+        if (builder != null) builder.build(this);
+    }
+}

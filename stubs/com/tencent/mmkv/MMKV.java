@@ -1,0 +1,279 @@
+// Stand-in for MMKV (com.tencent.mmkv), which ships only with native libraries that cannot load on
+// the JVM under Robolectric. A key-value store with the members the app calls (initialize,
+// defaultMMKV, mmkvWithID for the IM stand-in, encode/decode* for String, float, boolean, int,
+// long, double, byte[], Parcelable and Set<String>, removeValueForKey, clearAll), kept in the
+// SharedPreferences of the context given to initialize(), so values survive within the process
+// and across restarts. Doubles and byte arrays are stored as text; a Parcelable is marshalled
+// into a Parcel and stored as Base64.
+package com.tencent.mmkv;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.Base64;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public class MMKV {
+    private static final String DEFAULT_ID = "mmkv.default";
+    private static final Map<String, MMKV> INSTANCES = new HashMap<>();
+    private static Context appContext;
+    private static String rootDir;
+
+    private final String mmapId;
+
+    private MMKV(String mmapId) {
+        this.mmapId = mmapId;
+    }
+
+    /** Remembers the application context whose storage holds the values; returns the root dir. */
+    public static synchronized String initialize(Context context) {
+        // Called from Application.attachBaseContext, where getApplicationContext() may still be null.
+        Context app = context instanceof Application ? context : context.getApplicationContext();
+        appContext = app != null ? app : context;
+        rootDir = new File(appContext.getFilesDir(), "mmkv").getAbsolutePath();
+        return rootDir;
+    }
+
+    public static MMKV defaultMMKV() {
+        return mmkvWithID(DEFAULT_ID);
+    }
+
+    public static synchronized MMKV mmkvWithID(String mmapId) {
+        if (appContext == null) {
+            throw new IllegalStateException("You should Call MMKV.initialize() first.");
+        }
+        MMKV kv = INSTANCES.get(mmapId);
+        if (kv == null) {
+            kv = new MMKV(mmapId);
+            INSTANCES.put(mmapId, kv);
+        }
+        return kv;
+    }
+
+    /** Looked up on each call, so an instance always uses the context of the latest initialize(). */
+    private SharedPreferences prefs() {
+        Context context;
+        synchronized (MMKV.class) {
+            context = appContext;
+        }
+        return context.getSharedPreferences(mmapId, Context.MODE_PRIVATE);
+    }
+
+    private Object raw(String key) {
+        return prefs().getAll().get(key);
+    }
+
+    // ---- encode ----
+
+    public boolean encode(String key, String value) {
+        if (value == null) {
+            removeValueForKey(key);
+            return true;
+        }
+        return prefs().edit().putString(key, value).commit();
+    }
+
+    public boolean encode(String key, float value) {
+        return prefs().edit().putFloat(key, value).commit();
+    }
+
+    public boolean encode(String key, boolean value) {
+        return prefs().edit().putBoolean(key, value).commit();
+    }
+
+    public boolean encode(String key, int value) {
+        return prefs().edit().putInt(key, value).commit();
+    }
+
+    public boolean encode(String key, long value) {
+        return prefs().edit().putLong(key, value).commit();
+    }
+
+    public boolean encode(String key, double value) {
+        return prefs().edit().putString(key, Double.toString(value)).commit();
+    }
+
+    public boolean encode(String key, byte[] value) {
+        if (value == null) {
+            removeValueForKey(key);
+            return true;
+        }
+        return prefs().edit().putString(key, Base64.encodeToString(value, Base64.NO_WRAP)).commit();
+    }
+
+    public boolean encode(String key, Parcelable value) {
+        if (value == null) {
+            removeValueForKey(key);
+            return true;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            value.writeToParcel(parcel, 0);
+            byte[] bytes = parcel.marshall();
+            return prefs().edit().putString(key, Base64.encodeToString(bytes, Base64.NO_WRAP)).commit();
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    public boolean encode(String key, Set<String> value) {
+        if (value == null) {
+            removeValueForKey(key);
+            return true;
+        }
+        return prefs().edit().putStringSet(key, new HashSet<>(value)).commit();
+    }
+
+    // ---- decode ----
+
+    public String decodeString(String key) {
+        return decodeString(key, null);
+    }
+
+    public String decodeString(String key, String defaultValue) {
+        Object v = raw(key);
+        if (v instanceof String) return (String) v;
+        if (v instanceof Number || v instanceof Boolean) return String.valueOf(v);
+        return defaultValue;
+    }
+
+    public float decodeFloat(String key, float defaultValue) {
+        Object v = raw(key);
+        if (v instanceof Number) return ((Number) v).floatValue();
+        if (v instanceof String) {
+            try {
+                return Float.parseFloat((String) v);
+            } catch (NumberFormatException ignored) {
+                // not a number: default
+            }
+        }
+        return defaultValue;
+    }
+
+    public boolean decodeBool(String key, boolean defaultValue) {
+        Object v = raw(key);
+        if (v instanceof Boolean) return (Boolean) v;
+        if (v instanceof Number) return ((Number) v).longValue() != 0;
+        if (v instanceof String) {
+            String s = (String) v;
+            if ("true".equalsIgnoreCase(s)) return true;
+            if ("false".equalsIgnoreCase(s)) return false;
+        }
+        return defaultValue;
+    }
+
+    public int decodeInt(String key, int defaultValue) {
+        Object v = raw(key);
+        if (v instanceof Number) return ((Number) v).intValue();
+        if (v instanceof Boolean) return ((Boolean) v) ? 1 : 0;
+        if (v instanceof String) {
+            try {
+                return (int) Double.parseDouble((String) v);
+            } catch (NumberFormatException ignored) {
+                // not a number: default
+            }
+        }
+        return defaultValue;
+    }
+
+    public long decodeLong(String key, long defaultValue) {
+        Object v = raw(key);
+        if (v instanceof Number) return ((Number) v).longValue();
+        if (v instanceof Boolean) return ((Boolean) v) ? 1L : 0L;
+        if (v instanceof String) {
+            try {
+                return Long.parseLong((String) v);
+            } catch (NumberFormatException e) {
+                try {
+                    return (long) Double.parseDouble((String) v);
+                } catch (NumberFormatException ignored) {
+                    // not a number: default
+                }
+            }
+        }
+        return defaultValue;
+    }
+
+    public double decodeDouble(String key, double defaultValue) {
+        Object v = raw(key);
+        if (v instanceof Number) return ((Number) v).doubleValue();
+        if (v instanceof String) {
+            try {
+                return Double.parseDouble((String) v);
+            } catch (NumberFormatException ignored) {
+                // not a number: default
+            }
+        }
+        return defaultValue;
+    }
+
+    public byte[] decodeBytes(String key) {
+        return decodeBytes(key, null);
+    }
+
+    public byte[] decodeBytes(String key, byte[] defaultValue) {
+        Object v = raw(key);
+        if (v instanceof String) {
+            try {
+                return Base64.decode((String) v, Base64.NO_WRAP);
+            } catch (IllegalArgumentException ignored) {
+                // not Base64: default
+            }
+        }
+        return defaultValue;
+    }
+
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
+        return decodeParcelable(key, tClass, null);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass, T defaultValue) {
+        Object v = raw(key);
+        if (!(v instanceof String) || tClass == null) return defaultValue;
+        byte[] bytes;
+        try {
+            bytes = Base64.decode((String) v, Base64.NO_WRAP);
+        } catch (IllegalArgumentException e) {
+            return defaultValue;
+        }
+        Parcel parcel = Parcel.obtain();
+        try {
+            parcel.unmarshall(bytes, 0, bytes.length);
+            parcel.setDataPosition(0);
+            Field field = tClass.getField("CREATOR");
+            Parcelable.Creator<T> creator = (Parcelable.Creator<T>) field.get(null);
+            if (creator == null) return defaultValue;
+            return creator.createFromParcel(parcel);
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return defaultValue;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    public Set<String> decodeStringSet(String key, Set<String> defaultValue) {
+        Object v = raw(key);
+        if (v instanceof Set) return new HashSet<>((Set<String>) v);
+        return defaultValue;
+    }
+
+    // ---- removal ----
+
+    public void removeValueForKey(String key) {
+        prefs().edit().remove(key).commit();
+    }
+
+    public void clearAll() {
+        prefs().edit().clear().commit();
+    }
+}
