@@ -9,6 +9,7 @@ package com.hjq.permissions;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -17,7 +18,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Environment;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -92,7 +92,7 @@ public final class XXPermissions {
     static boolean isGrantedOne(Context context, String name) {
         if (Permission.MANAGE_EXTERNAL_STORAGE.equals(name)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                return Environment.isExternalStorageManager();
+                return isExternalStorageManager(context);
             }
             return checkSelf(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     && checkSelf(context, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -101,6 +101,18 @@ public final class XXPermissions {
             return NotificationManagerCompat.from(context).areNotificationsEnabled();
         }
         return checkSelf(context, name);
+    }
+
+    /** All-files access: the app op, or the permission itself while the op has its default mode. */
+    private static boolean isExternalStorageManager(Context context) {
+        AppOpsManager ops = context.getSystemService(AppOpsManager.class);
+        if (ops == null) return checkSelf(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        int mode = ops.unsafeCheckOpNoThrow(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                context.getApplicationInfo().uid, context.getPackageName());
+        if (mode == AppOpsManager.MODE_DEFAULT) {
+            return checkSelf(context, Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        }
+        return mode == AppOpsManager.MODE_ALLOWED;
     }
 
     private static boolean checkSelf(Context context, String name) {

@@ -250,6 +250,7 @@ public class MMKV {
             parcel.unmarshall(bytes, 0, bytes.length);
             parcel.setDataPosition(0);
             Field field = tClass.getField("CREATOR");
+            field.setAccessible(true);
             Parcelable.Creator<T> creator = (Parcelable.Creator<T>) field.get(null);
             if (creator == null) return defaultValue;
             return creator.createFromParcel(parcel);
