@@ -9,6 +9,7 @@ import retrofit2.http.GET
 import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
+import retrofit2.http.Query
 
 /**
  * RetrofitClient.create() 的公共接口：上传、结束问诊、文章列表
@@ -32,5 +33,5 @@ interface BaseApi {
 
     // 文章列表
     @GET("article/list")
-    suspend fun getListProject(): BaseResult<ListProjectBean>
+    suspend fun getListProject(@Query("pageNum") pageNum: Int): BaseResult<ListProjectBean>
 }

@@ -22,12 +22,12 @@ class MainFragmentVM : BaseViewModel() {
 
 
     /**
-     * Goes through RetrofitClient's own create() rather than MemberApi, and the request takes no
-     * arguments.
+     * Goes through RetrofitClient's own create() rather than MemberApi; the page goes along as
+     * pageNum.
      */
     fun getAriticleList(page: Int) {
         launch({
-            RetrofitClient.instance.create().getListProject()
+            RetrofitClient.instance.create().getListProject(page)
         }, articleList, true, true)
     }
 
