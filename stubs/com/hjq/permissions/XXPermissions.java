@@ -2,7 +2,7 @@
 // permission(...), unchecked(), request(callback), isGranted and startPermissionActivity, done
 // through the platform. Runtime permissions are checked with ContextCompat.checkSelfPermission and
 // requested by a headless Fragment (Fragment.requestPermissions); the two special ones the app asks
-// for (all-files access, notifications) are checked with Environment / NotificationManagerCompat
+// for (all-files access, notifications) are checked with AppOpsManager / NotificationManagerCompat
 // and requested by opening their settings page for a result. Already granted ones are reported at
 // once; the callback gets onGranted(granted, all) and/or onDenied(denied, never) on the main thread.
 package com.hjq.permissions;

@@ -74,7 +74,7 @@ public class CommonTitleBar extends RelativeLayout {
                 centerTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
                 centerTextView.setTypeface(Typeface.DEFAULT_BOLD);
                 centerTextView.setGravity(Gravity.CENTER);
-                centerTextView.setSingleLine(true);
+                centerTextView.setMaxLines(1);
                 centerTextView.setEllipsize(TextUtils.TruncateAt.END);
                 centerTextView.setMaxWidth(context.getResources().getDisplayMetrics().widthPixels * 3 / 5);
                 LayoutParams lp = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -108,7 +108,7 @@ public class CommonTitleBar extends RelativeLayout {
         t.setTextColor(color);
         t.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         t.setGravity(Gravity.CENTER_VERTICAL);
-        t.setSingleLine(true);
+        t.setMaxLines(1);
         int pad = dp(12);
         t.setPadding(pad, 0, pad, 0);
         return t;
