@@ -182,6 +182,7 @@ class DiagnoseListActivity : BaseActivity<DiagnoseListVM, ActivityDiagnoseListBi
 
             // Rows are recycled, so each status branch resets the colours, icons and visibility
             // that another status may have set.
+            helper.setVisible(R.id.stv_action, true)
             when (item.status) {
                 "2" -> {
                     helper.setTextColor(R.id.tv_status,Color.parseColor("#FF8033"))

@@ -2,34 +2,9 @@ package cn.elravel.main_module.ui.popuwindow
 
 import android.content.Context
 import cn.elravel.main_module.R
-import cn.elravel.main_module.databinding.PopuAgreementBinding
-import cn.elravel.main_module.interfaces.OnPopuCommonClickListener
-import razerdp.basepopup.BasePopupWindow
 
 /**
- * 用户协议 / 隐私政策弹窗：确认和取消都会回调并关闭弹窗
+ * 用户协议 / 隐私政策弹窗（布局 popu_agreement，内容可滚动）
  */
 class AgreementPopup(context: Context, title: String, content: String?) :
-    BasePopupWindow(context) {
-    private var onPopuCommonClickListener: OnPopuCommonClickListener? = null
-
-    init {
-        setContentView(R.layout.popu_agreement)
-        val binding = PopuAgreementBinding.bind(contentView)
-        binding.tvTitle.text = title
-        binding.tvContent.text = content
-        binding.tvConfirm.setOnClickListener {
-            onPopuCommonClickListener?.onConfirmClickListener()
-            dismiss()
-        }
-        binding.tvCancel.setOnClickListener {
-            onPopuCommonClickListener?.onCancelClickListener()
-            dismiss()
-        }
-    }
-
-    fun setOnPopuCommonClickListener(listener: OnPopuCommonClickListener): AgreementPopup {
-        onPopuCommonClickListener = listener
-        return this
-    }
-}
+    CommonPopup(context, title, content, R.layout.popu_agreement)

@@ -1,28 +1,27 @@
 package cn.elravel.main_module.ui.popuwindow
 
 import android.content.Context
+import android.widget.TextView
 import cn.elravel.main_module.R
-import cn.elravel.main_module.databinding.PopuTipsBinding
 import cn.elravel.main_module.interfaces.OnPopuCommonClickListener
 import razerdp.basepopup.BasePopupWindow
 
 /**
- * 通用提示弹窗：确认和取消都会回调并关闭弹窗
+ * 通用提示弹窗（布局 popu_tips）：确认和取消都会回调并关闭弹窗
  */
-class CommonPopup(context: Context, title: String, content: String?) :
+open class CommonPopup(context: Context, title: String, content: String?, layoutId: Int = R.layout.popu_tips) :
     BasePopupWindow(context) {
     private var onPopuCommonClickListener: OnPopuCommonClickListener? = null
 
     init {
-        setContentView(R.layout.popu_tips)
-        val binding = PopuTipsBinding.bind(contentView)
-        binding.tvTitle.text = title
-        binding.tvContent.text = content
-        binding.tvConfirm.setOnClickListener {
+        setContentView(layoutId)
+        findViewById<TextView>(R.id.tv_title).text = title
+        findViewById<TextView>(R.id.tv_content).text = content
+        findViewById<TextView>(R.id.tv_confirm).setOnClickListener {
             onPopuCommonClickListener?.onConfirmClickListener()
             dismiss()
         }
-        binding.tvCancel.setOnClickListener {
+        findViewById<TextView>(R.id.tv_cancel).setOnClickListener {
             onPopuCommonClickListener?.onCancelClickListener()
             dismiss()
         }
