@@ -54,23 +54,23 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
             }
         }
         vm.chatMemberBean.observe(this) {
-            it?.let {
-                try {
-                    // This chat time uses the server's current time rather than the device
-                    // clock, so it comes out as expireTime minus currentServeTime.
-                    MmkvUtils.encode(
-                        "chatTime",
-                        it.expireTime - it.currentServeTime
-                    )
-                    toChat(
-                        it.toAccount.toString(),
-                        it.toNickName.toString(), it.toHeaderImgUrl.toString()
-                    )
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    showToast("当前问诊单返回参数有误")
+                it?.let {
+                    try {
+                        // This chat time uses the server's current time rather than the device
+                        // clock, so it comes out as expireTime minus currentServeTime.
+                        MmkvUtils.encode(
+                            "chatTime",
+                            it.expireTime - it.currentServeTime
+                        )
+                        toChat(
+                            it.toAccount.toString(),
+                            it.toNickName.toString(), it.toHeaderImgUrl.toString()
+                        )
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                        showToast("当前问诊单返回参数有误")
+                    }
                 }
-            }
         }
         vm.diagnoseList.observe(this) {
             // One observer serves both pull-to-refresh and load-more, so both indicators are
