@@ -2,16 +2,22 @@ package cn.elravel
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import backend.BackendServer
 import cn.elravel.base_module.http.RetrofitClient
 import cn.elravel.base_module.utils.SpUtils
+import java.time.Duration
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** The backend stand-in, fresh for each test, and the app pointed at it. */
 object Backend {
@@ -19,6 +25,7 @@ object Backend {
     var server: BackendServer? = null
 
     fun start(): BackendServer {
+        freshProcess()
         server?.stop()
         return BackendServer(0).start().also {
             server = it
@@ -29,6 +36,27 @@ object Backend {
     /** A logged-in doctor: the token the backend issued, stored as the login screen stores it. */
     fun login(): BackendServer = start().also { SpUtils.put("token", it.createToken(PHONE)) }
 }
+
+/**
+ * What a new process has and Robolectric's shared sandbox lacks: the manifest's content providers
+ * created (utilcode's provider binds ActivityUtils/ToastUtils to this Application) and no
+ * subscribers left on the static EventBus by screens of earlier tests.
+ */
+@Suppress("UNCHECKED_CAST")
+private fun freshProcess() {
+    val app = RuntimeEnvironment.getApplication()
+    app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers!!
+        .forEach { app.contentResolver.acquireContentProviderClient(it.authority)?.close() }
+    val bus = EventBus.getDefault()
+    val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
+    (subscribers.get(bus) as Map<Any, *>).keys.toList().forEach { bus.unregister(it) }
+}
+
+/** Runs the main looper for [ms] of the clock. */
+fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+/** The text of the latest toast (the app's toasts carry their text in a custom view). */
+fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { texts(it).joinToString() }
 
 /** Runs the main looper (requests finish on IO threads) until [done] holds. */
 fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {

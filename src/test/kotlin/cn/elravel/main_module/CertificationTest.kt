@@ -10,6 +10,7 @@ import cn.elravel.devbase.ui.MainActivity
 import cn.elravel.main_module.ui.activity.DoctorCertificationActivity
 import cn.elravel.main_module.ui.fragment.MeFragment
 import cn.elravel.next
+import cn.elravel.toast
 import cn.elravel.texts
 import cn.elravel.waitUntil
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
@@ -26,7 +27,6 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -210,5 +210,4 @@ class CertificationTest {
 
     private fun bytes(file: File) = file.readBytes().toList()
 
-    private fun toast() = ShadowToast.getLatestToast()?.view?.let { texts(it).joinToString() }
 }

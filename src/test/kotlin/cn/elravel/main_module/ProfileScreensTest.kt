@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.elravel.Backend
+import cn.elravel.toast
 import cn.elravel.main_module.ui.activity.FenceListActivity
 import cn.elravel.main_module.ui.activity.IntegrationActivity
 import cn.elravel.main_module.ui.activity.ScheduleActivity
@@ -20,11 +21,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
@@ -144,8 +143,6 @@ class ProfileScreensTest {
         assertTrue(layout.autoLoadMore())
         waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); layout.state == RefreshState.None && done() }
     }
-
-    private fun toast() = ShadowToast.getLatestToast()?.view?.let { texts(it).joinToString() }
 
     private fun cells(calendar: View): List<TextView> = when {
         calendar is TextView && calendar.contentDescription != null -> listOf(calendar)
