@@ -79,6 +79,15 @@ fun texts(view: View): List<String> = when {
 
 fun Activity.shownTexts() = texts(window.decorView)
 
+/** The root views of all shown windows (activities, dialogs, popups), oldest first. */
+@Suppress("UNCHECKED_CAST")
+fun windows(): List<View> {
+    val global = Class.forName("android.view.WindowManagerGlobal")
+    val instance = global.getMethod("getInstance").invoke(null)
+    val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
+    return ArrayList(views as List<View>)
+}
+
 /** Starts the activity that [from] asked for, as Android would. */
 fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
     val intent: Intent = shadowOf(from).nextStartedActivity

@@ -13,6 +13,7 @@ import cn.elravel.idle
 import cn.elravel.toast
 import cn.elravel.texts
 import cn.elravel.waitUntil
+import cn.elravel.windows
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,13 +121,5 @@ class MainShellTest {
             System.setSecurityManager(previous)
         }
         return code
-    }
-
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
-        return ArrayList(views as List<View>)
     }
 }

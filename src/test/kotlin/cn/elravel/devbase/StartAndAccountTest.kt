@@ -19,6 +19,7 @@ import cn.elravel.idle
 import cn.elravel.toast
 import cn.elravel.texts
 import cn.elravel.waitUntil
+import cn.elravel.windows
 import java.net.URL
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -233,14 +234,5 @@ class StartAndAccountTest {
         type.isInstance(view) && test(type.cast(view)!!) -> type.cast(view)
         view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type, test) }
         else -> null
-    }
-
-    /** The root views of all shown windows (activities, dialogs, popups), oldest first. */
-    @Suppress("UNCHECKED_CAST")
-    private fun windows(): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal")
-        val instance = global.getMethod("getInstance").invoke(null)
-        val views = global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance)
-        return ArrayList(views as List<View>)
     }
 }
