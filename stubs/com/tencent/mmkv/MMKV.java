@@ -140,79 +140,32 @@ public class MMKV {
 
     public String decodeString(String key, String defaultValue) {
         Object v = raw(key);
-        if (v instanceof String) return (String) v;
-        if (v instanceof Number || v instanceof Boolean) return String.valueOf(v);
-        return defaultValue;
+        return v instanceof String ? (String) v : defaultValue;
     }
 
     public float decodeFloat(String key, float defaultValue) {
         Object v = raw(key);
-        if (v instanceof Number) return ((Number) v).floatValue();
-        if (v instanceof String) {
-            try {
-                return Float.parseFloat((String) v);
-            } catch (NumberFormatException ignored) {
-                // not a number: default
-            }
-        }
-        return defaultValue;
+        return v instanceof Float ? (Float) v : defaultValue;
     }
 
     public boolean decodeBool(String key, boolean defaultValue) {
         Object v = raw(key);
-        if (v instanceof Boolean) return (Boolean) v;
-        if (v instanceof Number) return ((Number) v).longValue() != 0;
-        if (v instanceof String) {
-            String s = (String) v;
-            if ("true".equalsIgnoreCase(s)) return true;
-            if ("false".equalsIgnoreCase(s)) return false;
-        }
-        return defaultValue;
+        return v instanceof Boolean ? (Boolean) v : defaultValue;
     }
 
     public int decodeInt(String key, int defaultValue) {
         Object v = raw(key);
-        if (v instanceof Number) return ((Number) v).intValue();
-        if (v instanceof Boolean) return ((Boolean) v) ? 1 : 0;
-        if (v instanceof String) {
-            try {
-                return (int) Double.parseDouble((String) v);
-            } catch (NumberFormatException ignored) {
-                // not a number: default
-            }
-        }
-        return defaultValue;
+        return v instanceof Integer ? (Integer) v : defaultValue;
     }
 
     public long decodeLong(String key, long defaultValue) {
         Object v = raw(key);
-        if (v instanceof Number) return ((Number) v).longValue();
-        if (v instanceof Boolean) return ((Boolean) v) ? 1L : 0L;
-        if (v instanceof String) {
-            try {
-                return Long.parseLong((String) v);
-            } catch (NumberFormatException e) {
-                try {
-                    return (long) Double.parseDouble((String) v);
-                } catch (NumberFormatException ignored) {
-                    // not a number: default
-                }
-            }
-        }
-        return defaultValue;
+        return v instanceof Long ? (Long) v : defaultValue;
     }
 
     public double decodeDouble(String key, double defaultValue) {
         Object v = raw(key);
-        if (v instanceof Number) return ((Number) v).doubleValue();
-        if (v instanceof String) {
-            try {
-                return Double.parseDouble((String) v);
-            } catch (NumberFormatException ignored) {
-                // not a number: default
-            }
-        }
-        return defaultValue;
+        return v instanceof String ? Double.parseDouble((String) v) : defaultValue;
     }
 
     public byte[] decodeBytes(String key) {
@@ -221,14 +174,7 @@ public class MMKV {
 
     public byte[] decodeBytes(String key, byte[] defaultValue) {
         Object v = raw(key);
-        if (v instanceof String) {
-            try {
-                return Base64.decode((String) v, Base64.NO_WRAP);
-            } catch (IllegalArgumentException ignored) {
-                // not Base64: default
-            }
-        }
-        return defaultValue;
+        return v instanceof String ? Base64.decode((String) v, Base64.NO_WRAP) : defaultValue;
     }
 
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass) {
@@ -239,12 +185,7 @@ public class MMKV {
     public <T extends Parcelable> T decodeParcelable(String key, Class<T> tClass, T defaultValue) {
         Object v = raw(key);
         if (!(v instanceof String) || tClass == null) return defaultValue;
-        byte[] bytes;
-        try {
-            bytes = Base64.decode((String) v, Base64.NO_WRAP);
-        } catch (IllegalArgumentException e) {
-            return defaultValue;
-        }
+        byte[] bytes = Base64.decode((String) v, Base64.NO_WRAP);
         Parcel parcel = Parcel.obtain();
         try {
             parcel.unmarshall(bytes, 0, bytes.length);
