@@ -10,7 +10,11 @@ import android.widget.TextView
 import backend.BackendServer
 import cn.elravel.base_module.http.RetrofitClient
 import cn.elravel.base_module.utils.SpUtils
+import com.tencent.qcloud.tuicore.TUICore
+import com.tencent.qcloud.tuicore.util.MmkvUtils
 import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -93,4 +97,17 @@ fun <T : Activity> next(from: Activity, type: Class<T>): ActivityController<T> {
     val intent: Intent = shadowOf(from).nextStartedActivity
     check(intent.component?.className == type.name) { "started ${intent.component}" }
     return Robolectric.buildActivity(type, intent).setup()
+}
+
+/** The chat opened last: with the patient, and chatTime/chatStatus stored before it. */
+fun assertChat(account: String, name: String, minMinutes: Long, maxMinutes: Long) {
+    val chat = TUICore.lastStarted()!!
+    assertEquals("TUIC2CChatActivity", chat.activityName)
+    assertEquals(account, chat.param.getString("chatId"))
+    assertEquals(name, chat.param.getString("chatName"))
+    assertEquals(Backend.server!!.baseUrl() + "files/avatar-" + account.replace("patient_", "p"),
+        chat.param.getString("faceUrl"))
+    assertEquals("3", MmkvUtils.decodeString("chatStatus"))
+    val left = MmkvUtils.getInstance().decodeLong("chatTime", -1)
+    assertTrue("chatTime $left", left > minMinutes * 60_000 && left <= maxMinutes * 60_000)
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cn.elravel.Backend
+import cn.elravel.assertChat
 import cn.elravel.base_module.utils.SpUtils
 import cn.elravel.devbase.ui.MainActivity
 import cn.elravel.main_module.databinding.ItemChatPreBinding
@@ -82,7 +83,7 @@ class ConsultationTest {
         assertEquals("9005", next(screen, ChatRecordActivity::class.java).get().intent.getStringExtra("id"))
         tap(screen.vb.recycler, 1)
         waitUntil { TUICore.STARTED.isNotEmpty() }
-        assertChat("patient_2003", "赵一诺")
+        assertChat("patient_2003", "赵一诺", 29, 30)
     }
 
     // ---------------------------------------------------------------- detail and taking it (jobs 12, 15)
@@ -105,7 +106,7 @@ class ConsultationTest {
 
         detail.vb.tvTochat.performClick()
         waitUntil { detail.isFinishing }
-        assertChat("patient_2001", "王小雨")
+        assertChat("patient_2001", "王小雨", 29, 30)
         waitUntil { home.list.find { it.id == "9001" }?.status == "3" }
     }
 
@@ -183,17 +184,4 @@ class ConsultationTest {
     private fun tap(rv: RecyclerView, position: Int) = item(rv, position).performClick()
 
     private fun tab(tabs: ViewGroup, index: Int) = (tabs.getChildAt(0) as ViewGroup).getChildAt(index).performClick()
-
-    /** The chat opened last: with the patient, after chatStatus 3 and about 30 minutes of chatTime were stored. */
-    private fun assertChat(account: String, name: String) {
-        val chat = TUICore.lastStarted()!!
-        assertEquals("TUIC2CChatActivity", chat.activityName)
-        assertEquals(account, chat.param.getString("chatId"))
-        assertEquals(name, chat.param.getString("chatName"))
-        assertEquals(Backend.server!!.baseUrl() + "files/avatar-" + account.replace("patient_", "p"),
-            chat.param.getString("faceUrl"))
-        assertEquals("3", MmkvUtils.decodeString("chatStatus"))
-        val left = MmkvUtils.getInstance().decodeLong("chatTime", -1)
-        assertTrue("chatTime $left", left > 29 * 60_000 && left <= 30 * 60_000)
-    }
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.elravel.Backend
+import cn.elravel.assertChat
 import cn.elravel.base_module.utils.SpUtils
 import cn.elravel.devbase.ui.MainActivity
 import cn.elravel.main_module.ui.activity.ChatPreActivity
@@ -238,18 +239,6 @@ class HomeMessagesMeTest {
     private fun badge(me: MeFragment) =
         me.vb.llNav.getChildAt(0).findViewById<TextView>(R.id.tv_status).text.toString()
 
-    /** The chat opened last: with the patient, and chatTime/chatStatus stored before it. */
-    private fun assertChat(account: String, name: String, minMinutes: Long, maxMinutes: Long) {
-        val chat = TUICore.lastStarted()!!
-        assertEquals("TUIC2CChatActivity", chat.activityName)
-        assertEquals(account, chat.param.getString("chatId"))
-        assertEquals(name, chat.param.getString("chatName"))
-        assertEquals(Backend.server!!.baseUrl() + "files/avatar-" + account.replace("patient_", "p"),
-            chat.param.getString("faceUrl"))
-        assertEquals("3", MmkvUtils.decodeString("chatStatus"))
-        val left = MmkvUtils.getInstance().decodeLong("chatTime", -1)
-        assertTrue("chatTime $left", left > minMinutes * 60_000 && left <= maxMinutes * 60_000)
-    }
 
     /** The backend stand-in's state, changed only where a test needs a case the seed lacks. */
     private class Fields(val target: Any) {
