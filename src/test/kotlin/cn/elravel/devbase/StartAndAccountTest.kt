@@ -132,6 +132,15 @@ class StartAndAccountTest {
         val again = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         assertEquals(Backend.PHONE, again.vb.username.text.toString())
         assertTrue(again.vb.cbIsRemember.isChecked)
+
+        // Logging in with "remember" unticked forgets the number.
+        again.vb.stvCode.performClick()
+        waitUntil { Backend.server!!.lastSmsCode(Backend.PHONE) != null }
+        again.vb.password.setText(Backend.server!!.lastSmsCode(Backend.PHONE))
+        again.vb.cbIsRemember.isChecked = false
+        again.vb.login.performClick()
+        waitUntil { again.isFinishing }
+        assertEquals("", Robolectric.buildActivity(LoginActivity::class.java).setup().get().vb.username.text.toString())
     }
 
     @Test

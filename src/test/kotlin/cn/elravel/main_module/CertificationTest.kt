@@ -32,9 +32,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
-import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class CertificationTest {
@@ -65,6 +65,8 @@ class CertificationTest {
         assertEquals("女", vb.sEditSex.text.toString())
         vb.stvAddress.setText("北京市西城区")
         vb.sEditSubject.setText("小儿呼吸科")
+        tap(vb.sEditProfessional)
+        pickFromSheet("副主任医师")
         tap(vb.stvBtn)
         assertEquals(View.VISIBLE, vb.llTwo.visibility)
         tap(vb.stvBtn)
@@ -96,8 +98,8 @@ class CertificationTest {
         // A new certification screen loads what the backend stored: each picture in its slot.
         val again = Robolectric.buildActivity(DoctorCertificationActivity::class.java).setup().get()
         waitUntil { again.vb.sEditCardId.text.toString() == "11010519491231002X" }
-        assertEquals(listOf("北京市西城区", "小儿呼吸科", "女"),
-            listOf(again.vb.stvAddress, again.vb.sEditSubject, again.vb.sEditSex).map { it.text.toString() })
+        assertEquals(listOf("北京市西城区", "小儿呼吸科", "副主任医师", "女"), listOf(again.vb.stvAddress,
+            again.vb.sEditSubject, again.vb.sEditProfessional, again.vb.sEditSex).map { it.text.toString() })
         assertArrayEquals(avatar.readBytes(), URL(again.vm.headUrl).readBytes())
         assertArrayEquals(front.readBytes(), URL(again.vm.carzUrl).readBytes())
         assertArrayEquals(back.readBytes(), URL(again.vm.carfUrl).readBytes())
@@ -147,9 +149,8 @@ class CertificationTest {
         tap(vb.stvBtn)
         // Page 2: the introduction.
         vb.editContent.setText("")
-        ShadowToast.reset()
         tap(vb.stvBtn)
-        assertTrue(toast() != null)
+        assertEquals("个人简介不能为空！", toast())
         assertEquals(View.VISIBLE, vb.llTwo.visibility)
         vb.editContent.setText("儿科医生")
         tap(vb.stvBtn)
@@ -174,13 +175,23 @@ class CertificationTest {
         assertTrue(screen.isFinishing)
     }
 
-    private fun click(root: View, text: String) {
-        fun find(v: View): View? = when {
-            v is TextView && v.text.toString() == text -> v
-            v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        find(root)!!.performClick()
+    private fun find(v: View, text: String): View? = when {
+        v is TextView && v.text.toString() == text -> v
+        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun click(root: View, text: String) = find(root, text)!!.performClick()
+
+    /** Taps the row of the shown bottom sheet that reads [text]; it must show, with a size. */
+    private fun pickFromSheet(text: String) {
+        val sheet = ShadowDialog.getLatestDialog()
+        assertTrue(sheet.isShowing)
+        var row: View = find(sheet.window!!.decorView, text)!!
+        assertTrue("${row.width}x${row.height}", row.isShown && row.width > 0 && row.height > 0)
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        ShadowLooper.idleMainLooper()
     }
 
     /** A tap after the debounce interval. */

@@ -161,14 +161,21 @@ class OtherScreensTest {
         ).setup().get()
         val webView = screen.mAgentWeb.webCreator.webView
         assertEquals(url, shadowOf(webView).lastLoadedUrl)
-        var picked: Array<Uri>? = null
-        // the selector ignores a second open within 600 ms of uptime (Robolectric's clock starts at 100 ms)
-        DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600_000L)
-        shadowOf(webView).webChromeClient.onShowFileChooser(webView, ValueCallback { picked = it }, null)
-        next(screen, PictureSelectorSupporterActivity::class.java)
+        val answers = ArrayList<Array<Uri>?>()
+        fun choose() {
+            // the selector ignores a second open within 600 ms of uptime (Robolectric's clock starts at 100 ms)
+            DoubleUtils::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, -600_000L)
+            shadowOf(webView).webChromeClient.onShowFileChooser(webView, ValueCallback { answers.add(it) }, null)
+            next(screen, PictureSelectorSupporterActivity::class.java)
+        }
+        choose()
         val media = LocalMedia().apply { path = "content://media/external/images/media/7" }
         SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(arrayListOf(media))
-        assertArrayEquals(arrayOf(Uri.parse("content://media/external/images/media/7")), picked)
+        assertArrayEquals(arrayOf(Uri.parse("content://media/external/images/media/7")), answers.single())
+        // Cancelling the selector answers the page with no file.
+        choose()
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onCancel()
+        assertEquals(listOf(null), answers.drop(1))
     }
 
     @Test

@@ -67,6 +67,9 @@ class ProfileScreensTest {
         assertEquals(listOf("45", "75", "30"), screen.list.map { it.integralSum })
         assertEquals("10", vb.orderNum.text.toString())
         assertEquals("150", vb.integrationNum.text.toString())
+        // Pulling down reloads, and the indicator ends when the answer is back.
+        assertTrue(vb.refreshLayout.autoRefresh())
+        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); vb.refreshLayout.state == RefreshState.None }
     }
 
     @Test

@@ -140,7 +140,8 @@ open class BaseWebUrlActivity : BaseActivity<WebViewVm, ActivityBaseWebUrlBindin
                 }
 
                 override fun onCancel() {
-
+                    mFilePathCallback?.onReceiveValue(null)
+                    mFilePathCallback = null
                 }
             });
 

@@ -204,8 +204,8 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
                 SpUtils.put("username", vb.username.text!!.trim().toString())
                 SpUtils.put("password", vb.password.text!!.trim().toString())
             } else {
-                SpUtils.put("", vb.username.text!!.trim())
-                SpUtils.put("", vb.password.text!!.trim())
+                SpUtils.removeKey("username")
+                SpUtils.removeKey("password")
             }
             SpUtils.put("token", it.toString())
             ActivityUtil.startActivity(mContext, MainActivity::class.java)

@@ -124,7 +124,7 @@ class DoctorCertificationActivity : BaseActivity<DoctorCertificationVM, Activity
                     checkPage()
                 } else if (vm.currentPage == 2) {
                     if (vb.editContent.text?.isEmpty() == true) {
-                        showToast("擅长领域不能为空！")
+                        showToast("个人简介不能为空！")
                         return
                     }
                     vm.currentPage++

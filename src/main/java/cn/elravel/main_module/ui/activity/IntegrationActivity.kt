@@ -43,7 +43,7 @@ class IntegrationActivity : BaseActivity<IntegrationVM, ActivityIntegrationBindi
         listAdapapter?.setEmptyView(R.layout.empty_layout);
 
         vb.refreshLayout.setOnRefreshListener {
-
+            vm.getIntegrationBean_2()
         }
 
         // Load-more fetches the current tab again; since the observer clears first, nothing is
