@@ -83,6 +83,16 @@ fun texts(view: View): List<String> = when {
 
 fun Activity.shownTexts() = texts(window.decorView)
 
+/** The first view under [view] of [type] that passes [test], depth first. */
+fun <T : View> find(view: View, type: Class<T>, test: (T) -> Boolean = { true }): T? = when {
+    type.isInstance(view) && test(type.cast(view)!!) -> type.cast(view)
+    view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type, test) }
+    else -> null
+}
+
+/** The first TextView under [root] that reads [text]. */
+fun findText(root: View, text: String): TextView? = find(root, TextView::class.java) { it.text.toString() == text }
+
 /** The root views of all shown windows (activities, dialogs, popups), oldest first. */
 @Suppress("UNCHECKED_CAST")
 fun windows(): List<View> {

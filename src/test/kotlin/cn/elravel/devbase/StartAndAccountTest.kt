@@ -3,7 +3,6 @@ package cn.elravel.devbase
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import cn.elravel.Backend
@@ -15,6 +14,8 @@ import cn.elravel.devbase.ui.SplashActivity
 import cn.elravel.main_module.Main_App
 import cn.elravel.main_module.ui.activity.SettingActivity
 import cn.elravel.next
+import cn.elravel.find
+import cn.elravel.findText
 import cn.elravel.idle
 import cn.elravel.toast
 import cn.elravel.texts
@@ -236,12 +237,5 @@ class StartAndAccountTest {
         text.getSpans(at, at + 1, ClickableSpan::class.java).single().onClick(view)
     }
 
-    private fun clickText(root: View, text: String) =
-        find(root, TextView::class.java) { it.text.toString() == text }!!.performClick()
-
-    private fun <T : View> find(view: View, type: Class<T>, test: (T) -> Boolean = { true }): T? = when {
-        type.isInstance(view) && test(type.cast(view)!!) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type, test) }
-        else -> null
-    }
+    private fun clickText(root: View, text: String) = findText(root, text)!!.performClick()
 }

@@ -4,9 +4,9 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.View
-import android.widget.TextView
 import cn.elravel.Backend
 import cn.elravel.devbase.ui.MainActivity
+import cn.elravel.findText
 import cn.elravel.main_module.ui.activity.DoctorCertificationActivity
 import cn.elravel.main_module.ui.fragment.MeFragment
 import cn.elravel.next
@@ -175,19 +175,13 @@ class CertificationTest {
         assertTrue(screen.isFinishing)
     }
 
-    private fun find(v: View, text: String): View? = when {
-        v is TextView && v.text.toString() == text -> v
-        v is android.view.ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun click(root: View, text: String) = find(root, text)!!.performClick()
+    private fun click(root: View, text: String) = findText(root, text)!!.performClick()
 
     /** Taps the row of the shown bottom sheet that reads [text]; it must show, with a size. */
     private fun pickFromSheet(text: String) {
         val sheet = ShadowDialog.getLatestDialog()
         assertTrue(sheet.isShowing)
-        var row: View = find(sheet.window!!.decorView, text)!!
+        var row: View = findText(sheet.window!!.decorView, text)!!
         assertTrue("${row.width}x${row.height}", row.isShown && row.width > 0 && row.height > 0)
         while (!row.isClickable) row = row.parent as View
         row.performClick()
