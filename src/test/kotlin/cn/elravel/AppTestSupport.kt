@@ -10,9 +10,12 @@ import android.widget.TextView
 import backend.BackendServer
 import cn.elravel.base_module.http.RetrofitClient
 import cn.elravel.base_module.utils.SpUtils
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.tencent.qcloud.tuicore.TUICore
 import com.tencent.qcloud.tuicore.util.MmkvUtils
 import java.time.Duration
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.greenrobot.eventbus.EventBus
@@ -54,6 +57,19 @@ private fun freshProcess() {
     val bus = EventBus.getDefault()
     val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }
     (subscribers.get(bus) as Map<Any, *>).keys.toList().forEach { bus.unregister(it) }
+}
+
+/** Runs [block] with the backend out of reach, as with no network. */
+fun offline(block: () -> Unit) {
+    val url = RetrofitClient.BASE_URL
+    RetrofitClient.BASE_URL = "http://127.0.0.1:1/"
+    try { block() } finally { RetrofitClient.BASE_URL = url }
+}
+
+/** Pulls up for the next page with no network, until the footer is back. */
+fun loadMoreOffline(layout: SmartRefreshLayout) = offline {
+    assertTrue(layout.autoLoadMore())
+    waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); layout.state == RefreshState.None }
 }
 
 /** Runs the main looper for [ms] of the clock. */

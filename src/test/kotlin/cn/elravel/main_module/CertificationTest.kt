@@ -9,10 +9,13 @@ import cn.elravel.devbase.ui.MainActivity
 import cn.elravel.findText
 import cn.elravel.main_module.ui.activity.DoctorCertificationActivity
 import cn.elravel.main_module.ui.fragment.MeFragment
+import cn.elravel.main_module.bean.DoctorBean
 import cn.elravel.next
+import cn.elravel.offline
 import cn.elravel.toast
 import cn.elravel.texts
 import cn.elravel.waitUntil
+import com.google.gson.Gson
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
@@ -82,8 +85,13 @@ class CertificationTest {
         pick(screen, vb.ivCardZ, front)
         pick(screen, vb.ivCardF, back)
         ShadowLooper.idleMainLooper()
-        val add = vb.recycler.getChildAt(vb.recycler.childCount - 1).findViewById<View>(R.id.fiv)
-        pick(screen, add, *certs.toTypedArray())
+        fun add() = vb.recycler.getChildAt(vb.recycler.childCount - 1).findViewById<View>(R.id.fiv)
+        pick(screen, add(), *certs.toTypedArray())
+        // Unticking the first in the gallery drops it; ticking it again puts it after the other.
+        pick(screen, add(), kept = screen.mHomeAdapter.data.drop(1))
+        assertEquals(listOf(certs[1].path), screen.vm.imageList.map { it.path })
+        ShadowLooper.idleMainLooper()
+        pick(screen, add(), certs[0], kept = screen.mHomeAdapter.data.toList())
         waitUntil { screen.vm.headUrl != storedHead && screen.vm.carzUrl.isNotEmpty() &&
             screen.vm.carfUrl.isNotEmpty() && screen.vm.imageList.all { !it.id.isNullOrEmpty() } }
         assertEquals(2, vb.recycler.adapter!!.itemCount - 1)
@@ -103,7 +111,7 @@ class CertificationTest {
         assertArrayEquals(avatar.readBytes(), URL(again.vm.headUrl).readBytes())
         assertArrayEquals(front.readBytes(), URL(again.vm.carzUrl).readBytes())
         assertArrayEquals(back.readBytes(), URL(again.vm.carfUrl).readBytes())
-        assertEquals(certs.map { bytes(it) }, again.vm.imageList.map { URL(it.url).readBytes().toList() })
+        assertEquals(certs.reversed().map { bytes(it) }, again.vm.imageList.map { URL(it.url).readBytes().toList() })
 
         // There, dropping the first certificate and adding another sends the kept and the new one.
         tap(again.vb.stvBtn)
@@ -119,7 +127,7 @@ class CertificationTest {
         waitUntil { again.isFinishing }
         val third = Robolectric.buildActivity(DoctorCertificationActivity::class.java).setup().get()
         waitUntil { third.vm.imageList.size == 2 }
-        assertEquals(listOf(bytes(certs[1]), bytes(cert3)), third.vm.imageList.map { URL(it.url).readBytes().toList() })
+        assertEquals(listOf(bytes(certs[0]), bytes(cert3)), third.vm.imageList.map { URL(it.url).readBytes().toList() })
     }
 
     @Test
@@ -162,6 +170,13 @@ class CertificationTest {
         waitUntil { tap(vb.stvBtn); toast() == "请上传身份证反面！" }
         pick(screen, vb.ivCardF, image("back", Color.BLUE))
         waitUntil { tap(vb.stvBtn); toast() == "请上传执业证、资格证、职称证！" }
+        // A certificate whose upload has not come back is not sent.
+        offline {
+            pick(screen, vb.recycler.getChildAt(0).findViewById(R.id.fiv), image("cert", Color.YELLOW))
+            waitUntil { toast() == "网络连接失败" }
+        }
+        tap(vb.stvBtn)
+        assertEquals("证书图片未上传完成！", toast())
         assertFalse(screen.isFinishing)
 
         // Back steps the pages and leaves from the first.
@@ -173,6 +188,10 @@ class CertificationTest {
         assertFalse(screen.isFinishing)
         screen.onBackPressed()
         assertTrue(screen.isFinishing)
+
+        // A doctor whose answer has no avatar has none to send.
+        screen.vm.doctorInfo.value = Gson().fromJson("""{"doctorName":"陈明远","certList":[]}""", DoctorBean::class.java)
+        assertEquals("", screen.vm.headUrl)
     }
 
     private fun click(root: View, text: String) = findText(root, text)!!.performClick()

@@ -17,6 +17,7 @@ import cn.elravel.main_module.ui.activity.VideoPreActivity
 import cn.elravel.main_module.ui.fragment.HomeFragment
 import cn.elravel.main_module.weight.ivpre.ImageVideoPreActivity
 import cn.elravel.main_module.weight.ivpre.ImageVideoPreBean
+import cn.elravel.loadMoreOffline
 import cn.elravel.next
 import cn.elravel.texts
 import cn.elravel.waitUntil
@@ -71,6 +72,9 @@ class ConsultationTest {
         waitUntil { screen.list.size == 7 }
         assertEquals(listOf("去接诊", "继续交流", "去接诊", "继续交流", "去接诊", "咨询记录", "咨询记录"),
             (0..6).map { row(rv, it).last() })
+        // A page that failed to load is asked for again on the next pull.
+        loadMoreOffline(screen.vb.refreshLayout)
+        assertEquals(1, screen.page)
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.elravel.Backend
+import cn.elravel.loadMoreOffline
 import cn.elravel.assertChat
 import cn.elravel.base_module.utils.SpUtils
 import cn.elravel.devbase.ui.MainActivity
@@ -69,7 +70,19 @@ class HomeMessagesMeTest {
         val waiting = texts(row(home.vb.recycler, 2))
         assertTrue(waiting.containsAll(listOf("图文问诊", "待接诊", home.list[2].createTime, "去接诊")))
 
-        // Load more asks for page 2 (empty here) and keeps page 1.
+        // A row bound to a finished order and then to a waiting one shows the waiting one's button.
+        val waitingOrder = home.list[2]
+        home.vm.diagnoseList.value = listOf(waitingOrder.copy(status = "9"))
+        assertEquals(View.GONE, row(home.vb.recycler, 0).findViewById<View>(R.id.stv_action).visibility)
+        home.vm.diagnoseList.value = listOf(waitingOrder)
+        assertEquals(View.VISIBLE, row(home.vb.recycler, 0).findViewById<View>(R.id.stv_action).visibility)
+        home.vm.getDiagnoseList(1)
+        waitUntil { home.list.size == 5 }
+
+        // A failed page stops the footer and is asked for again. Load more asks for page 2 (empty
+        // here) and keeps page 1.
+        loadMoreOffline(home.vb.refreshLayout)
+        assertEquals(1, home.page)
         home.vb.refreshLayout.autoLoadMore()
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         waitUntil { !home.vb.refreshLayout.isLoading }
@@ -140,6 +153,9 @@ class HomeMessagesMeTest {
         waitUntil { msg.list.size == 4 }
         assertEquals(listOf("赵一诺", "刘子墨", "孙悦", "王小雨"), msg.list.map { it.patientName })
         assertTrue(texts(row(msg.vb.rvFragmentMessage, 0)).containsAll(listOf("赵一诺", "腹泻一天，每天四五次稀便")))
+        // A failed page is asked for again on the next pull.
+        loadMoreOffline(msg.vb.refreshLayout)
+        assertEquals(1, msg.page)
         msg.vb.refreshLayout.autoLoadMore()
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
         waitUntil { !msg.vb.refreshLayout.isLoading }
@@ -158,6 +174,13 @@ class HomeMessagesMeTest {
         row(msg.vb.rvFragmentMessage, 2).performClick()
         waitUntil { TUICore.STARTED.isNotEmpty() }
         assertChat("patient_2005", "孙悦", 29, 30)
+        // A patient without an avatar gets the chat's default one.
+        (Fields(state().get("seed")!!).get("patients") as List<*>).map { Fields(it!!) }
+            .single { it.get("account") == "patient_2005" }.put("avatar", null)
+        row(msg.vb.rvFragmentMessage, 2).performClick()
+        waitUntil { TUICore.STARTED.size > 1 }
+        assertEquals("https://im.sdk.cloud.tencent.cn/download/tuikit-resource/avatar/avatar_23.png",
+            TUICore.lastStarted()!!.param.getString("faceUrl"))
     }
 
     // ---------------------------------------------------------------- Me

@@ -1,9 +1,13 @@
 package cn.elravel.main_module
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.GradientDrawable
 import android.net.Uri
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
+import android.view.View.MeasureSpec
 import android.view.ViewGroup
 import android.webkit.ValueCallback
 import android.widget.TextView
@@ -11,6 +15,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import cn.elravel.Backend
+import cn.elravel.base_module.http.RetrofitClient
+import cn.elravel.base_module.widget.IconEditText
+import cn.elravel.loadMoreOffline
+import cn.elravel.main_module.utils.getBase64Str
+import cn.elravel.offline
 import cn.elravel.base_module.base.BaseViewModel
 import cn.elravel.base_module.base.BaseWebUrlActivity
 import cn.elravel.base_module.vm.ChatVM
@@ -93,7 +102,10 @@ class OtherScreensTest {
             shown
         )
         assertEquals("学生信息：王小雨  幼儿园大班(2)班", row(screen.vb.recycler, 0).findViewById<TextView>(R.id.tv_name_class).text.toString())
-        // page 2 is empty and adds nothing; a refresh replaces the rows instead of adding them again
+        // a failed page 2 is asked for again; page 2 is empty and adds nothing; a refresh replaces
+        // the rows instead of adding them again
+        loadMoreOffline(screen.vb.refreshLayout)
+        assertEquals(1, screen.page)
         pull(screen.vb.refreshLayout, more = true)
         waitUntil { screen.page == 2 && !screen.vb.refreshLayout.state.isOpening }
         assertEquals(4, screen.list.size)
@@ -120,7 +132,10 @@ class OtherScreensTest {
         assertEquals(6, fragment.headView!!.findViewById<Banner<*, *>>(R.id.banner).realCount)
         val recycler = fragment.vb.rvFragmentMain
         assertEquals("儿童发热的家庭护理", row(recycler, 1).findViewById<TextView>(R.id.tv_title).text.toString())
-        // page 2 of three articles is empty: loading more adds nothing; a refresh starts over
+        // a failed page 2 stops the footer and is asked for again; page 2 of three articles is
+        // empty: loading more adds nothing; a refresh starts over
+        loadMoreOffline(fragment.vb.refreshLayout)
+        assertEquals(1, fragment.page)
         pull(fragment.vb.refreshLayout, more = true)
         waitUntil { fragment.page == 2 && !fragment.vb.refreshLayout.state.isOpening }
         assertEquals(3, fragment.list!!.size)
@@ -197,6 +212,38 @@ class OtherScreensTest {
         vm.uploadBgImgFace(small.path, "face")
         waitUntil { vm.uploadInfo.value!!.tag == "face" }
         assertArrayEquals(small.readBytes(), URL(vm.uploadInfo.value!!.url).readBytes())
+    }
+
+    @Test
+    fun launchWithASuccessBlockHandsOnTheDataAndReportsAFailedRequest() {
+        val vm = BaseViewModel()
+        var articles: Int? = null
+        vm.launch({ RetrofitClient.instance.create().getListProject(1) }) { articles = it.datas!!.size }
+        waitUntil { articles != null }
+        assertEquals(3, articles)
+        offline {
+            vm.launch({ RetrofitClient.instance.create().getListProject(1) }) { articles = 0 }
+            waitUntil { vm.errorData.value != null }
+        }
+        assertEquals("网络连接失败", vm.errorData.value!!.errMsg)
+        assertEquals(3, articles)
+    }
+
+    @Test
+    fun iconFieldReportsTapsOnItsCentredIconsAndNoBitmapGivesEmptyBase64() {
+        val field = IconEditText(RuntimeEnvironment.getApplication())
+        field.setCompoundDrawablesWithIntrinsicBounds(GradientDrawable().apply { setSize(40, 40) }, null,
+            GradientDrawable().apply { setSize(40, 40) }, null)
+        field.setPadding(0, 0, 0, 0)
+        field.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(200, MeasureSpec.EXACTLY))
+        field.layout(0, 0, 300, 200)
+        val taps = ArrayList<Int>()
+        field.setOnIconClickListener(object : IconEditText.OnIconClickListener {
+            override fun onIconClick(direction: Int, editText: IconEditText) { taps.add(direction) }
+        })
+        for (x in listOf(20f, 280f, 150f)) field.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 100f, 0))
+        assertEquals(listOf(IconEditText.LEFT, IconEditText.RIGHT), taps)
+        assertEquals("", (null as Bitmap?).getBase64Str())
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.elravel.Backend
+import cn.elravel.loadMoreOffline
 import cn.elravel.toast
 import cn.elravel.main_module.ui.activity.FenceListActivity
 import cn.elravel.main_module.ui.activity.IntegrationActivity
@@ -40,6 +41,8 @@ class ProfileScreensTest {
         waitUntil { screen.vb.tvFenceNum.text == "13" && screen.list.size == 10 }
         ShadowLooper.idleMainLooper()
         assertEquals(listOf("张女士", "女 28岁", "19.90"), texts(screen.vb.recycler).take(3))
+        // A page that failed to load is asked for again on the next pull.
+        loadMoreOffline(screen.vb.refreshLayout)
         loadMore(screen.vb.refreshLayout) { screen.list.size == 13 }
         assertEquals(13, screen.list.map { it.id }.distinct().size)
         // A page beyond the last adds nothing.

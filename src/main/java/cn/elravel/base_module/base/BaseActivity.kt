@@ -282,6 +282,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
 
     override fun onDestroy() {
         super.onDestroy()
+        dismissLoading()
         if (getIsRegisterBus()) {
             EventBus.getDefault().unregister(this)
         }

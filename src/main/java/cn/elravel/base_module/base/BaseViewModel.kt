@@ -119,23 +119,28 @@ open class BaseViewModel() : ViewModel() {
         }
     }
     /**
-     * Unlike the method above, this has no try/catch, loading or error handling. A thrown request
-     * goes to viewModelScope, and null data skips success silently.
+     * Unlike the method above, this has no loading and no check of the result code. A thrown
+     * request is reported through errorData, and null data skips success silently.
      */
     fun <T> launch(
         api: suspend CoroutineScope.() -> BaseResult<T>,
         success: CoroutineScope.(T) -> Unit,
     ) {
         viewModelScope.launch {
-            withContext(Dispatchers.IO) {
-                val result = api()
-                //结果处理
-                withContext(Dispatchers.Main) {
-                    // success runs on Main even though the request ran on IO.
-                    result.data?.let { data ->
-                        success(data)
+            try {
+                withContext(Dispatchers.IO) {
+                    val result = api()
+                    //结果处理
+                    withContext(Dispatchers.Main) {
+                        // success runs on Main even though the request ran on IO.
+                        result.data?.let { data ->
+                            success(data)
+                        }
                     }
                 }
+            } catch (e: Throwable) {
+                LogUtils.e("请求异常>>" + e.message)
+                showError(ErrorUtil.getError(e))
             }
         }
     }

@@ -30,11 +30,13 @@ class IconEditText @JvmOverloads constructor(
             val rDrawable = compoundDrawables[2]
             val lDrawable = compoundDrawables[0]
             if (lDrawable != null) {
+                // TextView draws the icon centred between the top and bottom compound paddings.
+                val top = compoundPaddingTop + (measuredHeight - compoundPaddingTop - compoundPaddingBottom - lDrawable.bounds.height()) / 2
                 val bounds = Rect(
                     paddingStart,
-                    paddingTop,
+                    top,
                     paddingStart + lDrawable.intrinsicWidth + compoundDrawablePadding,
-                    paddingBottom + lDrawable.bounds.bottom
+                    top + lDrawable.bounds.height()
                 )
                 // A left hit does not return, so the event still reaches super and the field
                 // handles the tap too.
@@ -44,12 +46,14 @@ class IconEditText @JvmOverloads constructor(
             }
 
             if (rDrawable != null) {
-                // Hit box is the right icon's width, ending at the end padding.
+                // Hit box is the right icon's width, ending at the end padding, and its height,
+                // centred as TextView draws it.
+                val top = compoundPaddingTop + (measuredHeight - compoundPaddingTop - compoundPaddingBottom - rDrawable.bounds.height()) / 2
                 val bounds = Rect(
                     measuredWidth - paddingEnd - rDrawable.bounds.width(),
-                    paddingTop + rDrawable.bounds.top,
+                    top,
                     measuredWidth - paddingEnd,
-                    paddingBottom + rDrawable.bounds.bottom
+                    top + rDrawable.bounds.height()
                 )
                 if (bounds.contains(event.x.toInt(), event.y.toInt())) {
                     clickListener?.onIconClick(RIGHT, this)

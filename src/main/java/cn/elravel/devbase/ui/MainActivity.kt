@@ -12,6 +12,7 @@ import android.widget.ImageView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import cn.elravel.base_module.base.BaseActivity
 import cn.elravel.base_module.event.EventMessage
@@ -40,8 +41,6 @@ import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.tencent.qcloud.tuicore.util.ToastUtil
 import com.tencent.qcloud.tuikit.tuichat.util.PermissionHelper
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -203,7 +202,7 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
      * 延迟3秒后，非首次启动时检查权限和版本
      */
     override fun initData() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             delay(3000)
             LogUtils.e("去检查更新")
             LogUtils.e(SpUtils.getString("isFirst"))
@@ -279,7 +278,7 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
     }
 
     private fun checkUpdate() {
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             delay(3000)
             vm.checkVersion()
         }

@@ -21,6 +21,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import cn.elravel.base_module.base.BaseWebUrlActivity
 import cn.elravel.base_module.http.RetrofitClient
 import cn.elravel.base_module.utils.ActivityUtil
@@ -29,8 +30,6 @@ import cn.elravel.devbase.App
 import cn.elravel.devbase.R
 import cn.elravel.devbase.databinding.ActivitySplashBinding
 import com.smarx.notchlib.NotchScreenManager
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -218,7 +217,7 @@ class SplashActivity : AppCompatActivity() {
         delayedHide(100)
     }
     fun toMain(){
-        CoroutineScope(Dispatchers.Main).launch {
+        lifecycleScope.launch {
             // The splash stays 300 * 10 = 3000 ms before navigating.
             delay(UI_ANIMATION_DELAY * 10L)
             // A stored token longer than 5 characters counts as logged in.

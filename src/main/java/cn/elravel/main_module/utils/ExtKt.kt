@@ -33,7 +33,6 @@ fun Bitmap?.getBase64Str(): String {
             e.printStackTrace()
         }
     }
-    // Throws NullPointerException when the receiver is null or an IOException was caught, because
-    // str is then still null.
-    return str!!
+    // A null receiver or a caught IOException leaves str null, which gives an empty string.
+    return str ?: ""
 }

@@ -159,9 +159,10 @@ class AbsenceListActivity : BaseActivity<AbsenceListVM, ActivityAbsenceListBindi
                 mAdapter?.notifyDataSetChanged()
             }
         }
-        // Failures also stop both indicators so the layout does not keep spinning. Page and list
-        // stay unchanged.
+        // Failures also stop both indicators so the layout does not keep spinning. The list stays
+        // unchanged, and a failed load-more steps the page back so the next one asks again.
         vm.errorData.observe(this) {
+            if (vb.refreshLayout.isLoading) page--
             vb.refreshLayout.finishRefresh()
             vb.refreshLayout.finishLoadMore()
         }

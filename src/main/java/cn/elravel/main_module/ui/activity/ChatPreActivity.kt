@@ -113,8 +113,10 @@ class ChatPreActivity : BaseActivity<ChatPreVM, ActivityChatPreBinding>() {
                     // part. For example, expireTime 1000 and currentServeTime 400 store 600.
                     MmkvUtils.encode("chatTime", it.expireTime - it.currentServeTime)
                     MmkvUtils.encode("chatStatus", "3")
-                    // String templates turn null fields into the text "null".
-                    toChat("${it.toAccount}", "${it.toNickName}", "${it.toHeaderImgUrl}")
+                    // String templates turn null fields into the text "null". A member without an
+                    // avatar gets toChat's default one.
+                    if (it.toHeaderImgUrl.isNullOrEmpty()) toChat("${it.toAccount}", "${it.toNickName}")
+                    else toChat("${it.toAccount}", "${it.toNickName}", "${it.toHeaderImgUrl}")
                 } catch (e: Exception) {
                     e.printStackTrace()
                     this.showToast("当前问诊单返回参数有误")

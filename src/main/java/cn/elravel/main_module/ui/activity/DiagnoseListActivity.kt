@@ -329,17 +329,19 @@ class DiagnoseListActivity : BaseActivity<DiagnoseListVM, ActivityDiagnoseListBi
         }
         vm.chatMemberBean.observe(this) {
             if (it != null) {
-                //跳转客户到聊天窗口
-                toChat(
+                //跳转客户到聊天窗口，没有头像的用默认头像
+                if (it.toHeaderImgUrl.isNullOrEmpty()) toChat(it.toAccount.toString(), it.toNickName.toString())
+                else toChat(
                     it.toAccount.toString(),
                     it.toNickName.toString()
-                    ,it.toHeaderImgUrl.toString()
+                    ,it.toHeaderImgUrl
                 )
             }
         }
         // On error the spinners are stopped too; otherwise the refresh header or load-more footer
-        // would keep spinning.
+        // would keep spinning. A failed load-more steps the page back, so the next one asks again.
         vm.errorData.observe(this) {
+            if (vb.refreshLayout.isLoading) page--
             vb.refreshLayout.finishRefresh()
             vb.refreshLayout.finishLoadMore()
         }

@@ -73,6 +73,9 @@ class DoctorCertificationActivity : BaseActivity<DoctorCertificationVM, Activity
                     } else if (vm.imageList.isEmpty()) {
                         showToast("请上传执业证、资格证、职称证！")
                         return
+                    } else if (vm.imageList.any { it.id.isNullOrEmpty() }) {
+                        showToast("证书图片未上传完成！")
+                        return
                     }
                     val jsonObject = JsonObject().apply {
                         addProperty("name", "${vb.sEditName.text}")
@@ -91,8 +94,8 @@ class DoctorCertificationActivity : BaseActivity<DoctorCertificationVM, Activity
                         val array = JsonArray()
                         for (bean in vm.imageList) {
                             // These are ids, not urls: either server ids from upload replies or
-                            // ids of loaded certificates. An entry whose upload has not come back
-                            // yet still has an empty id.
+                            // ids of loaded certificates. Entries whose upload has not come back
+                            // yet were refused above.
                             array.add(bean.id)
                         }
                         add("certUrlList", array)
@@ -355,12 +358,12 @@ class DoctorCertificationActivity : BaseActivity<DoctorCertificationVM, Activity
                 vb.sEditProfessional.setText("${it.jobTitle}")
                 vb.editCause.setText("${it.goodAt}")
                 vb.editContent.setText("${it.introduction}")
-                vm.headId = "${it.imgUrl}"
-                vm.headUrl = "${it.imgUrl}"
+                vm.headId = "${it.imgUrl}".replace("null", "")
+                vm.headUrl = "${it.imgUrl}".replace("null", "")
                 loadImageByUrl(vb.ivAvatar, vm.headUrl)
                 // String templates turn a null field into the text "null", so it is stripped here
-                // to leave an empty id or url. The length checks in the submit step and below then
-                // treat it as missing.
+                // and above to leave an empty id or url. The checks in the submit step and below
+                // then treat it as missing.
                 vm.carzId = "${it.idNoFrontId}".replace("null", "")
                 vm.carzUrl = "${it.idNoFrontUrl}".replace("null", "")
                 if (vm.carzUrl.length > 5) {
@@ -507,6 +510,8 @@ class DoctorCertificationActivity : BaseActivity<DoctorCertificationVM, Activity
                 vm.imageList.add(TempBean(media.getRealPath(), "", ""))
             }
         } else {
+            // Entries unticked in the gallery are dropped, so the list keeps the adapter's order.
+            vm.imageList.removeAll { bean -> arrayList.none { it?.getRealPath() == bean.path } }
             LogUtils.e("list", vm.imageList)
             for (media in arrayList) {
                 LogUtils.e("${media?.getRealPath()}", isContain(media.getRealPath()))

@@ -82,8 +82,9 @@ class FenceListActivity : BaseActivity<FenceListVM, ActivityFenceListBinding>() 
         }
 
         // Errors also stop the header and footer, so neither keeps spinning after a failed
-        // request.
+        // request. A failed load-more steps the page back, so the next one asks again.
         vm.errorData.observe(this) {
+            if (vb.refreshLayout.isLoading) page--
             vb.refreshLayout.finishRefresh()
             vb.refreshLayout.finishLoadMore()
         }

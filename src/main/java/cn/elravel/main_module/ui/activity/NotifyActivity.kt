@@ -185,11 +185,11 @@ class NotifyActivity : BaseActivity<NotifyActivityVM, ActivityNotifyBinding>(),
         override fun convert(helper: BaseViewHolder, item: NoticeBean) {
             item.bulletinTitle?.let { helper.setText(R.id.tv_type, "${it}") }
             try {
-                // Every "http" in the text becomes "htp" before HtmlSpanner parses it. Any
-                // exception is swallowed, so the title and time are still bound.
+                // Every "http" in the text becomes "htp" before HtmlSpanner parses it. On an
+                // exception the row shows the text unparsed, and the title and time are still bound.
                 item.bulletinText?.let { helper.setText(R.id.tv_message, hspanner.fromHtml(it.replace("http","htp"))) }
             }catch (e:Exception){
-
+                helper.setText(R.id.tv_message, item.bulletinText)
             }
 
             item.pushTime?.let { helper.setText(R.id.tv_name, it) }

@@ -62,9 +62,11 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
                             "chatTime",
                             it.expireTime - it.currentServeTime
                         )
-                        toChat(
+                        // A member without an avatar gets toChat's default one.
+                        if (it.toHeaderImgUrl.isNullOrEmpty()) toChat(it.toAccount.toString(), it.toNickName.toString())
+                        else toChat(
                             it.toAccount.toString(),
-                            it.toNickName.toString(), it.toHeaderImgUrl.toString()
+                            it.toNickName.toString(), it.toHeaderImgUrl
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -90,6 +92,13 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
                 }
                 mAdapter.notifyDataSetChanged()
             }
+        }
+        // A failed request stops both indicators too, and a failed load-more steps the page back
+        // so the next one asks again.
+        vm.errorData.observe(this) {
+            if (vb.refreshLayout.isLoading) page--
+            vb.refreshLayout.finishRefresh()
+            vb.refreshLayout.finishLoadMore()
         }
         vm.updateStatus.observe(this) {
             vb.switchButton.toggle()
@@ -137,7 +146,7 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
                 vb.tvTime.text = ""
                 var s = ""
                 it.forEachIndexed { index, bean ->
-                    if (index != it.size - 1 && index / 2 == 0 && index > 0) {
+                    if (index != it.size - 1 && index % 2 == 1) {
                         s += bean.shift?.startTime + "-" + bean.shift?.endTime + " \n"
                     } else {
                         s += bean.shift?.startTime + "-" + bean.shift?.endTime + "  "
@@ -466,7 +475,8 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
                 "患者：" + item.memberName + " " + (item.age) + " " + (if (item.gender == "1") "男" else "女")
             )
             // Row views are reused, so each status branch sets its own colours, texts and
-            // drawables.
+            // drawables, and the action button shows again unless the finished branch hides it.
+            holder.setVisible(R.id.stv_action, true)
             when (item.status) {
                 "2" -> {
                     holder.setTextColor(R.id.tv_status, Color.parseColor("#FF8033"))

@@ -48,9 +48,12 @@ class MainFragment : BaseFragment<MainFragmentVM, FragmentMainLayoutBinding>() {
             articleListApapter!!.notifyDataSetChanged()
         })
 
-        // An error stops only the refresh indicator.
+        // An error stops both indicators. A failed load-more steps the page back, so the next one
+        // asks again.
         vm.errorData.observe(this, { _ ->
+            if (vb.refreshLayout.isLoading) page--
             vb.refreshLayout.finishRefresh()
+            vb.refreshLayout.finishLoadMore()
         })
     }
 

@@ -70,7 +70,9 @@ class MessageFragment :
                     // This stores the remaining time as the difference of the two server values.
                     // For example, expireTime 1800 and currentServeTime 300 store 1500.
                     MmkvUtils.encode("chatTime", it!!.expireTime - it!!.currentServeTime)
-                    toChat(it.toAccount.toString(), it.toNickName.toString(), it.toHeaderImgUrl.toString())
+                    // A member without an avatar gets toChat's default one.
+                    if (it.toHeaderImgUrl.isNullOrEmpty()) toChat(it.toAccount.toString(), it.toNickName.toString())
+                    else toChat(it.toAccount.toString(), it.toNickName.toString(), it.toHeaderImgUrl)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     showToast("当前问诊单返回参数有误")
@@ -107,8 +109,10 @@ class MessageFragment :
             }
         }
 
-        // A failed request only stops the indicators and leaves the shown list unchanged.
+        // A failed request stops the indicators and leaves the shown list unchanged. A failed
+        // load-more steps the page back, so the next one asks again.
         vm.errorData.observe(this) {
+            if (vb.refreshLayout.isLoading) page--
             vb.refreshLayout.finishRefresh()
             vb.refreshLayout.finishLoadMore()
         }
