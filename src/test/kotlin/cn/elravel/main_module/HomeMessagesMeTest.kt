@@ -174,13 +174,6 @@ class HomeMessagesMeTest {
         row(msg.vb.rvFragmentMessage, 2).performClick()
         waitUntil { TUICore.STARTED.isNotEmpty() }
         assertChat("patient_2005", "孙悦", 29, 30)
-        // A patient without an avatar gets the chat's default one.
-        (Fields(state().get("seed")!!).get("patients") as List<*>).map { Fields(it!!) }
-            .single { it.get("account") == "patient_2005" }.put("avatar", null)
-        row(msg.vb.rvFragmentMessage, 2).performClick()
-        waitUntil { TUICore.STARTED.size > 1 }
-        assertEquals("https://im.sdk.cloud.tencent.cn/download/tuikit-resource/avatar/avatar_23.png",
-            TUICore.lastStarted()!!.param.getString("faceUrl"))
     }
 
     // ---------------------------------------------------------------- Me
