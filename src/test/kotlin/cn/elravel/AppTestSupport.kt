@@ -66,11 +66,14 @@ fun offline(block: () -> Unit) {
     try { block() } finally { RetrofitClient.BASE_URL = url }
 }
 
-/** Pulls up for the next page with no network, until the footer is back. */
-fun loadMoreOffline(layout: SmartRefreshLayout) = offline {
+/** Pulls up for the next page and waits until the footer is back and [done] holds. */
+fun loadMore(layout: SmartRefreshLayout, done: () -> Boolean = { true }) {
     assertTrue(layout.autoLoadMore())
-    waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); layout.state == RefreshState.None }
+    waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); layout.state == RefreshState.None && done() }
 }
+
+/** Pulls up for the next page with no network, until the footer is back. */
+fun loadMoreOffline(layout: SmartRefreshLayout) = offline { loadMore(layout) }
 
 /** Runs the main looper for [ms] of the clock. */
 fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.elravel.Backend
+import cn.elravel.loadMore
 import cn.elravel.loadMoreOffline
 import cn.elravel.assertChat
 import cn.elravel.base_module.utils.SpUtils
@@ -83,9 +84,7 @@ class HomeMessagesMeTest {
         // here) and keeps page 1.
         loadMoreOffline(home.vb.refreshLayout)
         assertEquals(1, home.page)
-        home.vb.refreshLayout.autoLoadMore()
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        waitUntil { !home.vb.refreshLayout.isLoading }
+        loadMore(home.vb.refreshLayout)
         assertEquals(5, home.list.size)
     }
 
@@ -156,9 +155,7 @@ class HomeMessagesMeTest {
         // A failed page is asked for again on the next pull.
         loadMoreOffline(msg.vb.refreshLayout)
         assertEquals(1, msg.page)
-        msg.vb.refreshLayout.autoLoadMore()
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS)
-        waitUntil { !msg.vb.refreshLayout.isLoading }
+        loadMore(msg.vb.refreshLayout)
         assertEquals(4, msg.list.size)
 
         tab(msg.vb.tab, 1)

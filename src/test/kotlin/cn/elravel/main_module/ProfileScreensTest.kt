@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import cn.elravel.Backend
+import cn.elravel.loadMore
 import cn.elravel.loadMoreOffline
 import cn.elravel.toast
 import cn.elravel.main_module.ui.activity.FenceListActivity
@@ -13,7 +14,6 @@ import cn.elravel.main_module.ui.activity.ServeSettingActivity
 import cn.elravel.main_module.ui.activity.SettingActivity
 import cn.elravel.texts
 import cn.elravel.waitUntil
-import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import java.time.LocalDate
 import java.time.YearMonth
@@ -145,11 +145,6 @@ class ProfileScreensTest {
         assertEquals(listOf("陈明远", "主治医师", "儿科"), listOf(vb.tvName, vb.tvType, vb.tvKe).map { it.text.toString() })
     }
 
-    /** Pulls up for the next page and waits until the footer is back. */
-    private fun loadMore(layout: SmartRefreshLayout, done: () -> Boolean) {
-        assertTrue(layout.autoLoadMore())
-        waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); layout.state == RefreshState.None && done() }
-    }
 
     private fun cells(calendar: View): List<TextView> = when {
         calendar is TextView && calendar.contentDescription != null -> listOf(calendar)
