@@ -85,7 +85,7 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
         window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
 
         //设置刘海屏
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             val params = window.attributes
             params.layoutInDisplayCutoutMode =
                 WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES
@@ -128,21 +128,20 @@ abstract class BaseActivity<VM : BaseViewModel, VB : ViewBinding> : AppCompatAct
         text: String,
         start: Int,
         colorId: Int,
-        tvHealthAlarm: TextView
+        textView: TextView
     ) {
         val foregroundColorSpan = ForegroundColorSpan(resources.getColor(colorId))
         val stringBuilder = SpannableStringBuilder(text)
         // The colour runs from start to the end of text. start must lie within 0..text.length or
         // setSpan throws.
         stringBuilder.setSpan(foregroundColorSpan, start, text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        tvHealthAlarm.text = stringBuilder
+        textView.text = stringBuilder
     }
 
     open fun get2String(n: Int): String {
         // Zero-pads to two digits: 5 becomes " 5" and then "05". Values with three or more digits
         // are returned unchanged.
-        var format = String.format("%2d", n)
-        return format.replace(" ", "0")
+        return String.format("%2d", n).replace(" ", "0")
     }
 
     open fun loadImageByUrl(

@@ -160,7 +160,7 @@ open class BaseViewModel() : ViewModel() {
         }
 
         // id is sent as a plain-text request body alongside the image part.
-        val body = RequestBody.create("text/plain".toMediaTypeOrNull(), id.toString())
+        val body = RequestBody.create("text/plain".toMediaTypeOrNull(), id)
         val imgBody = MultipartBody.Builder()
         imgBody.setType(MultipartBody.FORM)
         imgBody.addFormDataPart(
@@ -222,7 +222,7 @@ open class BaseViewModel() : ViewModel() {
      */
     fun uploadforFile(file: File,id:String) {
 
-        val body = RequestBody.create("text/plain".toMediaTypeOrNull(), id.toString())
+        val body = RequestBody.create("text/plain".toMediaTypeOrNull(), id)
         val imgBody = MultipartBody.Builder()
         imgBody.setType(MultipartBody.FORM)
         imgBody.addFormDataPart(
@@ -245,7 +245,7 @@ open class BaseViewModel() : ViewModel() {
      * Same as uploadforFile but takes a File directly, with no compression step.
      */
     fun uploadBgImg(file: File,id:String) {
-        val body = RequestBody.create("text/plain".toMediaTypeOrNull(), id.toString())
+        val body = RequestBody.create("text/plain".toMediaTypeOrNull(), id)
         val imgBody = MultipartBody.Builder()
         imgBody.setType(MultipartBody.FORM)
         imgBody.addFormDataPart(

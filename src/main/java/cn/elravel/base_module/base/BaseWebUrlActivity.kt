@@ -43,7 +43,7 @@ open class BaseWebUrlActivity : BaseActivity<WebViewVm, ActivityBaseWebUrlBindin
     override fun initView() {
         LogUtils.e(intent.getStringExtra("url"))
         mAgentWeb = AgentWeb.with(this)
-            .setAgentWebParent(vb.webRoot, LinearLayout.LayoutParams(-1, -1))
+            .setAgentWebParent(vb.webRoot, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
             .useDefaultIndicator()
             .setWebChromeClient(MWebChromeClient(vb))
             .setWebViewClient(MWebClient(vb))
@@ -57,8 +57,7 @@ open class BaseWebUrlActivity : BaseActivity<WebViewVm, ActivityBaseWebUrlBindin
         mAgentWeb.clearWebCache()
         mAgentWeb.webCreator.webView.settings.javaScriptEnabled = true
         mAgentWeb.webCreator.webView.addJavascriptInterface(JSInterface(), "android")
-        val titleBar = vb.titleBar
-        initTitleBar(titleBar)
+        initTitleBar(vb.titleBar)
 
 
     }
@@ -130,8 +129,8 @@ open class BaseWebUrlActivity : BaseActivity<WebViewVm, ActivityBaseWebUrlBindin
             .setMaxSelectNum(1)
             .forResult(object : OnResultCallbackListener<LocalMedia?> {
                 override fun onResult(result: ArrayList<LocalMedia?>?) {
-                    val integer = result?.size
-                    if (integer!! > 0) {
+                    val count = result?.size
+                    if (count!! > 0) {
                         result?.get(0)
                         val path = result?.get(0)?.path
                         mFilePathCallback?.onReceiveValue(arrayOf(Uri.parse(path)))
@@ -148,12 +147,12 @@ open class BaseWebUrlActivity : BaseActivity<WebViewVm, ActivityBaseWebUrlBindin
     }
 
     private var mValueCallback: ValueCallback<Uri?>? = null
-    val RESULT_CODE = 4563
+    val REQUEST_CODE = 4563
 
     @Override
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == RESULT_CODE) {
+        if (requestCode == REQUEST_CODE) {
             if (null == mValueCallback && null == mFilePathCallback) {
                 return
             }
@@ -172,7 +171,7 @@ open class BaseWebUrlActivity : BaseActivity<WebViewVm, ActivityBaseWebUrlBindin
     }
 
     fun onActivityResultAboveL(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode != RESULT_CODE || mFilePathCallback == null) {
+        if (requestCode != REQUEST_CODE || mFilePathCallback == null) {
             return
         }
         var results: Array<Uri?>? = null

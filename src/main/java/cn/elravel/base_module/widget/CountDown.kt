@@ -24,7 +24,7 @@ class CountDown(millisInFuture: Long, countDownInterval: Long, val context: Cont
     }
 
     interface OnTickListener {
-        fun onTickListener(m: Long)
+        fun onTickListener(millisUntilFinished: Long)
         fun onTickFinishListener()
     }
 }

@@ -31,7 +31,6 @@ import cn.elravel.main_module.ui.popuwindow.AgreementPopup
 
 import com.blankj.utilcode.util.LogUtils
 import com.blankj.utilcode.util.ToastUtils
-import com.lihang.smartloadview.SmartLoadingView
 
 class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
 
@@ -43,8 +42,7 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
         initUserData()
         ToastUtils.make().setGravity(Gravity.CENTER, 0, 0)
         val style = SpannableStringBuilder()
-        val temp = "我已阅读并同意《用户协议》及《隐私政策》"
-        style.append(temp)
+        style.append("我已阅读并同意《用户协议》及《隐私政策》")
         val setSpannableText = setSpannableText(style, 7, 13, 14, 20)
         vb.tvAgree!!.movementMethod = LinkMovementMethod.getInstance()
         vb.tvAgree!!.text = setSpannableText
@@ -77,15 +75,15 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
         }
         countDown = CountDown(60000L, 1000, this)
         countDown.setOnTickListener(object : CountDown.OnTickListener {
-            override fun onTickListener(m: Long) {
-                val second: String = m.toString()
-                val s: String = second.substring(0, second.length - 3)
-                if (s.toString().isEmpty()) {
+            override fun onTickListener(millisUntilFinished: Long) {
+                val millisText: String = millisUntilFinished.toString()
+                val secondsText: String = millisText.substring(0, millisText.length - 3)
+                if (secondsText.isEmpty()) {
                     vb.stvCode!!.setBuilder(vb.stvCode!!.builder.setSolidColor(resources.getColor(R.color.colorTheme)))
                     vb.stvCode!!.text = "获取验证码"
                 } else {
                     vb.stvCode!!.setBuilder(vb.stvCode!!.builder.setSolidColor(resources.getColor(R.color.color99)))
-                    vb.stvCode!!.text = "获取验证码" + s + "S"
+                    vb.stvCode!!.text = "获取验证码" + secondsText + "S"
                 }
             }
 
@@ -226,21 +224,21 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
     }
 
     fun setBtnOPen() {
-        (vb.login as SmartLoadingView).setSmartClickable(true)
+        vb.login.setSmartClickable(true)
     }
 
     fun setBtnClose() {
-        (vb.login as SmartLoadingView).setSmartClickable(false)
+        vb.login.setSmartClickable(false)
     }
 
     private fun setSpannableText(
         style: SpannableStringBuilder,
-        start: Int,
-        end: Int,
+        agreementStart: Int,
+        agreementEnd: Int,
         privacyStart: Int,
         privacyEnd: Int
     ): SpannableStringBuilder {
-        val clickableSpan1: ClickableSpan = object : ClickableSpan() {
+        val agreementSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 if (vm.agreementResult.value != null) {
                     val popup = AgreementPopup(
@@ -269,7 +267,7 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
                     ContextCompat.getColor(applicationContext, R.color.color_009af1)
             }
         }
-        val clickableSpan2: ClickableSpan = object : ClickableSpan() {
+        val privacySpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 if (vm.privacyResult.value != null) {
                     AgreementPopup(
@@ -297,8 +295,8 @@ class LoginActivity : BaseActivity<LoginVM, ActivityLoginBinding>() {
                     ContextCompat.getColor(applicationContext, R.color.color_009af1)
             }
         }
-        style.setSpan(clickableSpan1, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        style.setSpan(clickableSpan2, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        style.setSpan(agreementSpan, agreementStart, agreementEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        style.setSpan(privacySpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         return style
     }
 

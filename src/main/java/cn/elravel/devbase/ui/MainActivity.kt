@@ -1,6 +1,5 @@
 package cn.elravel.devbase.ui
 
-import android.app.Activity
 import android.graphics.Color
 import android.os.Build
 import android.os.Handler
@@ -64,7 +63,7 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
             msg.code == StaticCode.MAIN_SWITCH -> {
                 if (msg.msg == "1") {
                     vb.navView.selectedItemId =
-                        vb.navView.menu.getItem(FPAdapterAdapter.PAGE_FIND).itemId
+                        vb.navView.menu.getItem(FPAdapterAdapter.PAGE_MESSAGE).itemId
                 }
             }
             msg.code == 99999 -> {
@@ -81,14 +80,12 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
     val fragments = SparseArray<Fragment>()
 
     override fun initView() {
-        fragments.put(0, HomeFragment().apply {
+        fragments.put(FPAdapterAdapter.PAGE_HOME, HomeFragment().apply {
             name = "aaaaa"
         })
-        fragments.put(1, MessageFragment())
-        fragments.put(2, MeFragment())
-        val adapter =
-            FPAdapterAdapter(this, fragments)
-        vb.mainViewpager.adapter = adapter
+        fragments.put(FPAdapterAdapter.PAGE_MESSAGE, MessageFragment())
+        fragments.put(FPAdapterAdapter.PAGE_ME, MeFragment())
+        vb.mainViewpager.adapter = FPAdapterAdapter(this, fragments)
         vb.mainViewpager.isUserInputEnabled = false
         vb.mainViewpager.setOffscreenPageLimit(3)
 
@@ -108,7 +105,7 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
                 when (item.itemId) {
                     R.id.navigation_home -> {
                         vb.mainViewpager.currentItem = FPAdapterAdapter.PAGE_HOME
-                        current = 0
+                        current = FPAdapterAdapter.PAGE_HOME
                         vb.titleBar.leftTextView.text = vm.teamName
                         vb.titleBar.centerTextView.text = ""
                         vb.titleBar.rightCustomView.visibility = View.VISIBLE
@@ -118,8 +115,8 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
                         selectHome()
                     }
                     R.id.navigation_dashboard -> {
-                        current = 1
-                        vb.mainViewpager.currentItem = FPAdapterAdapter.PAGE_FIND
+                        current = FPAdapterAdapter.PAGE_MESSAGE
+                        vb.mainViewpager.currentItem = FPAdapterAdapter.PAGE_MESSAGE
                         selectHome()
                         vb.titleBar.leftTextView.text = ""
                         vb.titleBar.centerTextView.text = "消息"
@@ -127,8 +124,8 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
                     }
                     R.id.navigation_notifications -> {
                         selectMe()
-                        current = 2
-                        vb.mainViewpager.currentItem = FPAdapterAdapter.PAGE_INDICATOR
+                        current = FPAdapterAdapter.PAGE_ME
+                        vb.mainViewpager.currentItem = FPAdapterAdapter.PAGE_ME
                         vb.titleBar.leftTextView.text = vm.teamName
                         vb.titleBar.centerTextView.text = ""
                         vb.titleBar.rightCustomView.visibility = View.VISIBLE
@@ -150,9 +147,9 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
             .setImageResource(R.mipmap.icon_msg_top)
 
         vb.titleBar.rightCustomView?.setOnClickListener {
-            if (current == 0) {
-                vb.navView.selectedItemId = vb.navView.menu.getItem(1).itemId
-            } else if (current == 2) {
+            if (current == FPAdapterAdapter.PAGE_HOME) {
+                vb.navView.selectedItemId = vb.navView.menu.getItem(FPAdapterAdapter.PAGE_MESSAGE).itemId
+            } else if (current == FPAdapterAdapter.PAGE_ME) {
                 ActivityUtil.startActivity(mContext, SettingActivity::class.java)
             }
         }
@@ -189,7 +186,7 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
                     if (never) {
                         ToastUtils.showShort("被永久拒绝授权，请手动授予权限")
                         // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                        XXPermissions.startPermissionActivity(mContext as Activity, permissions)
+                        XXPermissions.startPermissionActivity(mContext, permissions)
                     } else {
                         ToastUtils.showShort("获取权限失败")
                     }
@@ -219,7 +216,7 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
         LogUtils.e(Build.VERSION.SDK_INT.toString())
 
         PermissionHelper.requestPermission(
-            3,
+            PermissionHelper.PERMISSION_STORAGE,
             object : PermissionHelper.PermissionCallback {
                 override fun onGranted() {
                     vm.checkVersion()
@@ -256,7 +253,7 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
                             if (never) {
                                 ToastUtils.showShort("被永久拒绝授权，请手动授予权限")
                                 // 如果是被永久拒绝就跳转到应用权限系统设置页面
-                                XXPermissions.startPermissionActivity(mContext as Activity, permissions)
+                                XXPermissions.startPermissionActivity(mContext, permissions)
                             } else {
                                 ToastUtils.showShort("获取权限失败")
                             }
@@ -286,28 +283,28 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
 
     }
 
-    private fun Update(it: UpdateBean) {
+    private fun Update(updateBean: UpdateBean) {
         try {
             val apkUrl: String =
-                if (it.appUrl.startsWith("http", true)) {
-                    it.appUrl
+                if (updateBean.appUrl.startsWith("http", true)) {
+                    updateBean.appUrl
                 } else {
-                    RetrofitClient.BASE_URL + it.appUrl
+                    RetrofitClient.BASE_URL + updateBean.appUrl
                 }
             val manager = DownloadManager.Builder(this).run {
                 apkUrl(apkUrl)
                 apkName("appupdate.apk")
                 smallIcon(R.mipmap.ic_launcher_round)
-                apkVersionCode(it.versionNo)
-                apkVersionName(it.versionName.toString())
+                apkVersionCode(updateBean.versionNo)
+                apkVersionName(updateBean.versionName.toString())
                 apkSize("21.9")
-                apkDescription(it.remark.toString())
+                apkDescription(updateBean.remark.toString())
                 enableLog(true)
                 jumpInstallPage(true)
                 dialogButtonTextColor(Color.WHITE)
                 showNotification(true)
                 showBgdToast(true)
-                forcedUpgrade(it.forceUpdate == "1")
+                forcedUpgrade(updateBean.forceUpdate == "1")
                 onDownloadListener(listenerAdapter)
                 onButtonClickListener(this@MainActivity)
                 build()
@@ -338,8 +335,8 @@ class MainActivity : BaseActivity<MainVM, ActivityMainBinding>(), OnButtonClickL
 
         companion object {
             const val PAGE_HOME = 0
-            const val PAGE_FIND = 1
-            const val PAGE_INDICATOR = 2
+            const val PAGE_MESSAGE = 1
+            const val PAGE_ME = 2
             const val PAGE_OTHERS = 3
         }
 

@@ -132,7 +132,7 @@ class SplashActivity : AppCompatActivity() {
         lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
         lp.dimAmount = 0.5f
         window.attributes = lp
-        val tvTitle = window.findViewById<TextView>(R.id.tv_1)
+        val tvContent = window.findViewById<TextView>(R.id.tv_1)
         val tvCancel = window.findViewById<TextView>(R.id.tv_cancel)
         val tvAgree = window.findViewById<TextView>(R.id.tv_agree)
         tvCancel.setOnClickListener {
@@ -144,12 +144,12 @@ class SplashActivity : AppCompatActivity() {
 
 
         val agreement = "感谢您使用粤儿保（医生端）!我们非常重视您的个人信息和隐私保护。为了更好地保障您的个人权益，在您使用我们的产品前，请务必审慎阅读《隐私政策》和《用户协议》内的所有条款，尤其是:1.我们对您的个人信息的收集/保存/使用/对外提供/保护等规则条款，以及您的用户权利等条款; 2. 约定我们的限制责任、免责条款; 您点击\"同意并继续”的行为即表示您已阅读完毕并同意以上协议的全部内容。如您同意以上协议内容，请点击\"同意并继续”，开始使用我们的产品和服务!"
-        tvTitle.text = agreement
+        tvContent.text = agreement
         val ssb = SpannableStringBuilder()
         ssb.append(agreement)
         // The first "《" opens the first bracketed title. The span length of 6 covers both brackets
         // plus a four-character title, so a title of another length needs a new length.
-        val agreementStart = agreement.indexOf("《",0,false)
+        val privacyPolicyStart = agreement.indexOf("《",0,false)
         ssb.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // The page path depends on whether BASE_URL contains "prod-api".
@@ -171,10 +171,10 @@ class SplashActivity : AppCompatActivity() {
                 ds.isUnderlineText = false
                 ds.color = ContextCompat.getColor(this@SplashActivity, R.color.colorTheme)
             }
-        }, agreementStart, agreementStart + 6, 0)
+        }, privacyPolicyStart, privacyPolicyStart + 6, 0)
         // The last "《" opens the second title, 《用户协议》 (type=6); the first, 《隐私政策》, opens
         // type=7.
-        val privacyStart = agreement.lastIndexOf("《")
+        val userAgreementStart = agreement.lastIndexOf("《")
         ssb.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 var toUrl = if (RetrofitClient.BASE_URL.contains("prod-api",false)){
@@ -193,10 +193,10 @@ class SplashActivity : AppCompatActivity() {
                 ds.isUnderlineText = false
                 ds.color = ContextCompat.getColor(this@SplashActivity, R.color.colorTheme)
             }
-        }, privacyStart, privacyStart + 6, 0)
+        }, userAgreementStart, userAgreementStart + 6, 0)
         // Without LinkMovementMethod, the ClickableSpans draw but never receive taps.
-        tvTitle.movementMethod = LinkMovementMethod.getInstance()
-        tvTitle.setText(ssb, TextView.BufferType.SPANNABLE)
+        tvContent.movementMethod = LinkMovementMethod.getInstance()
+        tvContent.setText(ssb, TextView.BufferType.SPANNABLE)
     }
 
     private fun enterApp() {

@@ -19,13 +19,12 @@ class LoginVM : BaseViewModel() {
     var privacyResult = MutableLiveData<AgreementBean>()
 
     var isDone = true
-    fun Login(userName: String, password: String) {
+    fun Login(userName: String, smsCode: String) {
         var json = JsonObject()
         //医生账号登录
         json.addProperty("username", "doctor#$userName")
-        // The second argument is sent as the SMS code. The username is prefixed with "doctor#", so
-        // callers pass only the bare account name.
-        json.addProperty("smsCode", password)
+        // The username is prefixed with "doctor#", so callers pass only the bare account name.
+        json.addProperty("smsCode", smsCode)
         // Declared UTF-8 so that non-ASCII characters in the JSON reach the server intact.
         val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json.toString())
         launch(
