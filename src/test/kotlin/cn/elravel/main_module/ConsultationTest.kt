@@ -48,7 +48,7 @@ class ConsultationTest {
         TUICore.STARTED.clear()
     }
 
-    // ---------------------------------------------------------------- list (job 11)
+    // ---------------------------------------------------------------- list
 
     @Test
     fun listTabsShowEachStatusWithItsButton() {
@@ -90,7 +90,7 @@ class ConsultationTest {
         assertChat("patient_2003", "赵一诺", 29, 30)
     }
 
-    // ---------------------------------------------------------------- detail and taking it (jobs 12, 15)
+    // ---------------------------------------------------------------- detail and taking it
 
     @Test
     fun takingAConsultationOpensTheChatAndRefreshesHome() {
@@ -126,7 +126,7 @@ class ConsultationTest {
         assertEquals(1, TUICore.STARTED.size)
     }
 
-    // ---------------------------------------------------------------- record and media (jobs 13, 14)
+    // ---------------------------------------------------------------- record and media
 
     @Test
     fun chatRecordPutsDoctorRightAndPatientLeftAndImageOpensPreview() {
@@ -151,7 +151,7 @@ class ConsultationTest {
     fun detailImageAndVideoRowsOpenTheirPreview() {
         val detail = chatPre("9001")
         waitUntil { detail.vb.llChat.childCount == 4 }
-        val info = detail.vm.chatPreBeanList.value!!.inquiryInfo!!
+        val info = detail.vm.chatInfo.value!!.inquiryInfo!!
         ItemChatPreBinding.bind(detail.vb.llChat.getChildAt(1)).rlImageVideo.performClick()
         val image = next(detail, ImageVideoPreActivity::class.java).get()
         val bean = image.intent.getSerializableExtra("open_message_scan") as ImageVideoPreBean

@@ -47,7 +47,7 @@ interface MemberApi {
     fun upload(
         @Part("api_key") api_key: RequestBody,
         @Part("api_secret") api_secret: RequestBody,
-        @Part("business") return_attributes: RequestBody,
+        @Part("business") business: RequestBody,
         @Part part: MultipartBody.Part,
     ): BaseResult<UpLoadBean>
 
@@ -179,7 +179,7 @@ interface MemberApi {
 
     // 获取会话详情
     @GET("api/im/inquiry/info")
-    suspend fun getChatPreBeanList(
+    suspend fun getChatInfo(
         @Query("inquiryOrderId") inquiryOrderId: String,
     ): BaseResult<ChatInfoBean>
 

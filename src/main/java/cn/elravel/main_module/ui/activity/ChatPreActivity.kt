@@ -123,7 +123,7 @@ class ChatPreActivity : BaseActivity<ChatPreVM, ActivityChatPreBinding>() {
                 }
             }
         }
-        vm.chatPreBeanList.observe(this) {
+        vm.chatInfo.observe(this) {
             if (it != null) {
                 vb.titleBar.centerTextView.text = "${it.memberName}"
                 it.inquiryInfo.run {

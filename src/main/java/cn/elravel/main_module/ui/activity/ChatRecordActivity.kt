@@ -33,8 +33,7 @@ class ChatRecordActivity : BaseActivity<ChatRecordVM, ActivityChatRecordBinding>
     var list = ArrayList<ChatRecordBean>()
 
     override fun initView() {
-        val titleBar = vb.titleBar
-        initTitleBar(titleBar)
+        initTitleBar(vb.titleBar)
         // A missing "id" extra turns into the text "null" here, not a Kotlin null. The same
         // applies to the two SpUtils reads below and the bean fields in initVM.
         vm.id = intent.getStringExtra("id").toString()
@@ -77,7 +76,7 @@ class ChatRecordActivity : BaseActivity<ChatRecordVM, ActivityChatRecordBinding>
 
 
     override fun initData() {
-        vm.getChatPreInfo()
+        vm.getChatRecordList()
     }
 
 

@@ -312,7 +312,7 @@ class DiagnoseListActivity : BaseActivity<DiagnoseListVM, ActivityDiagnoseListBi
     }
 
     override fun initVM() {
-        vm.absenceList.observe(this) {
+        vm.diagnoseList.observe(this) {
             // Both spinners are finished whichever one started the request, because this observer
             // can't tell refresh from load-more.
             vb.refreshLayout.finishRefresh()

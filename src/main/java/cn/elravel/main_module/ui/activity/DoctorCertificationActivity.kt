@@ -33,6 +33,7 @@ import com.luck.picture.lib.engine.ImageEngine
 import com.luck.picture.lib.engine.VideoPlayerEngine
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.language.LanguageConfig
 import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.utils.DensityUtil
 import com.luck.picture.lib.utils.MediaUtils
@@ -50,8 +51,7 @@ class DoctorCertificationActivity : BaseActivity<DoctorCertificationVM, Activity
     private var videoPlayerEngine: VideoPlayerEngine<*>? = null
     lateinit var mHomeAdapter: GridImageAdapter
     override fun initView() {
-        val titlebar = vb.titleBar
-        initTitleBar(titlebar)
+        initTitleBar(vb.titleBar)
         initSelectPic() // 设置图片选择器参数
     }
 
@@ -252,7 +252,7 @@ class DoctorCertificationActivity : BaseActivity<DoctorCertificationVM, Activity
                     .setSelectorUIStyle(selectorStyle)
                     .setImageEngine(imageEngine)
                     .setVideoPlayerEngine(videoPlayerEngine)
-                    .setLanguage(-1)
+                    .setLanguage(LanguageConfig.SYSTEM_LANGUAGE)
                     .isPreviewZoomEffect(true)
                     .isPreviewImage(true)
                     .setMaxSelectNum(maxSelectNum)
@@ -344,7 +344,7 @@ class DoctorCertificationActivity : BaseActivity<DoctorCertificationVM, Activity
     }
 
     override fun initData() {
-        vm.getDoctorInfo_2()
+        vm.getDoctorInfo()
     }
 
     override fun initVM() {
@@ -543,13 +543,13 @@ class DoctorCertificationActivity : BaseActivity<DoctorCertificationVM, Activity
      * Returns how many entries have exactly this path, not a position; 0 means none.
      */
     fun isContain(key: String = ""): Int {
-        var index = 0
+        var count = 0
         for (p in vm.imageList) {
             if (key == p.path) {
-                index++
+                count++
             }
         }
-        return index
+        return count
     }
 
     override fun getIsSoftInput(): Boolean {

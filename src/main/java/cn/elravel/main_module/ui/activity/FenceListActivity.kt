@@ -60,12 +60,12 @@ class FenceListActivity : BaseActivity<FenceListVM, ActivityFenceListBinding>() 
     }
 
     override fun initVM() {
-        vm.absenceNum.observe(this) {
+        vm.fenceNum.observe(this) {
             if (it != null) {
                 vb.tvFenceNum.setText(it.toString())
             }
         }
-        vm.getAbsenceList().observe(this) {
+        vm.getFenceList().observe(this) {
             // Both indicators are finished on every result because either gesture may have started
             // the request.
             vb.refreshLayout.finishRefresh()

@@ -43,30 +43,30 @@ class IntegrationActivity : BaseActivity<IntegrationVM, ActivityIntegrationBindi
         listAdapapter?.setEmptyView(R.layout.empty_layout);
 
         vb.refreshLayout.setOnRefreshListener {
-            vm.getIntegrationBean_2()
+            vm.getIntegrationBean()
         }
 
         // Load-more fetches the current tab again; since the observer clears first, nothing is
         // appended.
         vb.refreshLayout.setOnLoadMoreListener {
-            vm.getIntegrationBean_2()
+            vm.getIntegrationBean()
         }
 
         initTab()
     }
 
     private fun initTab() {
-        val stringArray = arrayOf("问诊积分", "佣金积分")
+        val tabTitles = arrayOf("问诊积分", "佣金积分")
         val tabEntityList = ArrayList<CustomTabEntity>()
-        val icon1 = intArrayOf(R.mipmap.icon1, R.mipmap.icon4)
-        val icon2 = intArrayOf(
+        val selectedIcons = intArrayOf(R.mipmap.icon1, R.mipmap.icon4)
+        val unselectedIcons = intArrayOf(
             R.mipmap.icon4,
             R.mipmap.icon4
         )
-        // stringArray, icon1 and icon2 must stay the same length, since all three are indexed by
+        // tabTitles, selectedIcons and unselectedIcons must stay the same length, since all three are indexed by
         // the titles' indices.
-        for (i in stringArray.indices) {
-            tabEntityList.add(TabEntity(stringArray[i], icon2[i], icon1[i]))
+        for (i in tabTitles.indices) {
+            tabEntityList.add(TabEntity(tabTitles[i], unselectedIcons[i], selectedIcons[i]))
         }
         vb.tab.setTabData(tabEntityList)
 
@@ -75,7 +75,7 @@ class IntegrationActivity : BaseActivity<IntegrationVM, ActivityIntegrationBindi
                 // current must be set before the request so the arriving result fills the list for
                 // this tab.
                 vm.current=position
-                vm.getIntegrationBean_2()
+                vm.getIntegrationBean()
             }
 
             override fun onTabReselect(position: Int) {
@@ -98,7 +98,7 @@ class IntegrationActivity : BaseActivity<IntegrationVM, ActivityIntegrationBindi
     }
 
     override fun initData() {
-        vm.getIntegrationBean_2()
+        vm.getIntegrationBean()
     }
 
     override fun initClick() {

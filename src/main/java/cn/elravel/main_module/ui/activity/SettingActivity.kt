@@ -1,6 +1,7 @@
 package cn.elravel.main_module.ui.activity
 
 import android.os.Bundle
+import android.view.Gravity
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
@@ -41,9 +42,7 @@ class SettingActivity : BaseActivity<SettintVM, ActivitySettingBinding>()
         vm!!.navList.add(NavBean(2, R.mipmap.icon_bb, "当前版本", true, -1, AppUtils.getAppVersionName()))
         for (bean in vm!!.navList)
         {
-            var inf = layoutInflater
-
-            var itemNav = ItemNavCommonBinding.inflate(inf, vb!!.llNav, false) as ItemNavCommonBinding
+            var itemNav = ItemNavCommonBinding.inflate(layoutInflater, vb!!.llNav, false)
             itemNav.tvVersion.text = bean.name
             // An icon value of -1 means no icon. Any id from 0 up is loaded as a drawable.
             if (bean.icon > -1)
@@ -117,7 +116,7 @@ class SettingActivity : BaseActivity<SettintVM, ActivitySettingBinding>()
 
     override fun initData()
     {
-        vm!!.getDoctorInfo_2()
+        vm!!.getDoctorInfo()
     }
 
     override fun initVM()
@@ -143,13 +142,12 @@ class SettingActivity : BaseActivity<SettintVM, ActivitySettingBinding>()
                     "提示",
                     cont
                 )
-                // 17 is Gravity.CENTER.
-                commonPopup.setPopupGravity(17)
+                commonPopup.setPopupGravity(Gravity.CENTER)
                 commonPopup.showPopupWindow()
             }
         })
 
-        vm!!.map.observe(this, Observer {
+        vm!!.logoutResult.observe(this, Observer {
             // The token is overwritten with an empty string before the 401 event is posted and
             // this screen closes.
             SpUtils.put("token", "")

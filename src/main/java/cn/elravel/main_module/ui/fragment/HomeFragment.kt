@@ -2,7 +2,6 @@ package cn.elravel.main_module.ui.fragment
 
 import android.Manifest
 import android.graphics.Color
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -162,7 +161,7 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
         vb.refreshLayout.setRefreshFooter(ClassicsFooter(mContext))
         vb.refreshLayout.setOnRefreshListener {
             vm.getIMInfo()
-            vm.getDoctorInfo_2()
+            vm.getDoctorInfo()
             // Reset the page before requesting, so the diagnose-list observer replaces the list
             // instead of appending.
             page = 1
@@ -279,10 +278,9 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
                 vm.continueDiagnose(item.id.toString())
             }
         }
-        val mAnimator = vb.recycler.itemAnimator
         // A zero change duration makes per-row change updates redraw in place, without the default
         // cross-fade.
-        mAnimator?.changeDuration = 0
+        vb.recycler.itemAnimator?.changeDuration = 0
         vb.recycler.setRecycledViewPool(
             RecyclerView.RecycledViewPool().apply {
                 // The pool keeps up to 12 recycled views of view type 0.
@@ -317,7 +315,7 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
 
     override fun initData() {
         vm.getIMInfo()
-        vm.getDoctorInfo_2()
+        vm.getDoctorInfo()
         page = 1
         vm.getDiagnoseList(1)
         vm.getDoctorSchedule()
@@ -432,20 +430,20 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
             if (item.status.toString() == "3") {
                 holder.setTextColor(R.id.tv_time, resources.getColor(R.color.red))
                 var expireTime: Long = 0
-                var nowTime: Long = 0
+                var leftTime: Long = 0
                 try {
                     expireTime =
                         TimeUtils.string2Millis(item.expireTime, "yyyy-MM-dd HH:mm:ss")
-                    nowTime = TimeUtils.getNowMills()
-                    nowTime = expireTime - nowTime
+                    leftTime = TimeUtils.getNowMills()
+                    leftTime = expireTime - leftTime
 
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
                 // Anything at or under one second counts as finished. A parse failure leaves
-                // nowTime at 0, so the row also falls back to showing createTime.
-                if (nowTime > 1000) {
-                    holder.setText(R.id.tv_time, "倒计时  " + getShowStr(nowTime))
+                // leftTime at 0, so the row also falls back to showing createTime.
+                if (leftTime > 1000) {
+                    holder.setText(R.id.tv_time, "倒计时  " + getShowStr(leftTime))
                     countDownHelper?.addPosition2CountDown(holder.layoutPosition)
                 } else {
                     //倒计时结束,将该条目从集合中移除
@@ -492,10 +490,8 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
                 }
                 "3" -> {
                     holder.setTextColor(R.id.tv_status, Color.parseColor("#0BBAC8"))
-                    val drawable1: Drawable = resources.getDrawable(R.mipmap.icon_time)
-
                     holder.getView<TextView>(R.id.tv_time)
-                        .setCompoundDrawablesWithIntrinsicBounds(drawable1, null, null, null)
+                        .setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(R.mipmap.icon_time), null, null, null)
                     holder.setText(R.id.stv_action, "继续交流")
                     holder.setTextColor(R.id.stv_action, Color.parseColor("#17BDCA"))
                     holder.setGone(R.id.stv_comment, true)

@@ -111,13 +111,13 @@ class MeFragment : BaseFragment<MeFragmentVM, FragmentMeBinding>() {
         vm.navList.add(NavBean(6, R.mipmap.wdpb, "我的排班", true))
         vm.navList.add(NavBean(7, R.mipmap.wdtjm, "我的推荐码", true))
         // One back-arrow drawable instance is shared as the end icon of every row.
-        val drawable = resources.getDrawable(R.mipmap.icon_back)
+        val arrowDrawable = resources.getDrawable(R.mipmap.icon_back)
         vb.llNav.removeAllViews()
 
         for ((index, item) in vm.navList.withIndex()) {
             // The row is inflated with attachToRoot false, and addView below attaches it.
             val binding = ItemNavFragmentBinding.inflate(layoutInflater, vb.llNav, false)
-            val drawable2 = resources.getDrawable(item.icon)
+            val iconDrawable = resources.getDrawable(item.icon)
             // The first entry shows the certification status badge
             if (index == 0) {
                 // Any other value, including null before the info has loaded, gets the same grey
@@ -154,9 +154,9 @@ class MeFragment : BaseFragment<MeFragmentVM, FragmentMeBinding>() {
 
             binding.tvVersion.text = item.name
             binding.tvVersion.setCompoundDrawablesWithIntrinsicBounds(
-                drawable2,
+                iconDrawable,
                 null,
-                drawable,
+                arrowDrawable,
                 null
             )
             binding.tvVersion.setOnClickListener {
@@ -173,7 +173,7 @@ class MeFragment : BaseFragment<MeFragmentVM, FragmentMeBinding>() {
         // Two requests run in parallel. Each result handler calls finishRefresh, so the first
         // response to arrive ends the spinner.
         vm.getDoctorStatistics()
-        vm.getDoctorInfo_2()
+        vm.getDoctorInfo()
     }
 
     override fun initClick() {

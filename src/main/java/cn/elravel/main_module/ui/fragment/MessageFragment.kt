@@ -69,7 +69,7 @@ class MessageFragment :
                 try {
                     // This stores the remaining time as the difference of the two server values.
                     // For example, expireTime 1800 and currentServeTime 300 store 1500.
-                    MmkvUtils.encode("chatTime", it!!.expireTime - it!!.currentServeTime)
+                    MmkvUtils.encode("chatTime", it.expireTime - it.currentServeTime)
                     // A member without an avatar gets toChat's default one.
                     if (it.toHeaderImgUrl.isNullOrEmpty()) toChat(it.toAccount.toString(), it.toNickName.toString())
                     else toChat(it.toAccount.toString(), it.toNickName.toString(), it.toHeaderImgUrl)
@@ -198,12 +198,12 @@ class MessageFragment :
     }
 
     private fun initTab() {
-        val ss = arrayOf("问诊消息", "系统消息")
+        val tabTitles = arrayOf("问诊消息", "系统消息")
         val mTabEntities = ArrayList<CustomTabEntity>()
         var selectedIcon: IntArray = intArrayOf(R.mipmap.icon1, R.mipmap.icon4)
         var unselectedIcon = intArrayOf(R.mipmap.icon4, R.mipmap.icon4)
         for (i in 0..1) {
-            mTabEntities.add(TabEntity(ss[i], unselectedIcon[i], selectedIcon[i]))
+            mTabEntities.add(TabEntity(tabTitles[i], unselectedIcon[i], selectedIcon[i]))
         }
         vb.tab.setTabData(mTabEntities)
         vb.tab.setOnTabSelectListener(object : OnTabSelectListener {

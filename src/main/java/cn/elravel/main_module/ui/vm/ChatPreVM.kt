@@ -12,17 +12,17 @@ import okhttp3.RequestBody
 
 class ChatPreVM :BaseViewModel(){
     /**
-     * Set id before calling either request; both send it unchecked, one to getChatPreBeanList and
+     * Set id before calling either request; both send it unchecked, one to getChatInfo and
      * the other as inquiryOrderId.
      */
     var id = ""
     var time = ""
-    var chatPreBeanList = MutableLiveData<ChatInfoBean>()
+    var chatInfo = MutableLiveData<ChatInfoBean>()
     var chatMemberBean = MutableLiveData<ChatMemberBean>()
 
 
     fun getChatPreInfo(){
-        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).getChatPreBeanList(id)},chatPreBeanList,isShowLoading = true,isShowError = true)
+        launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).getChatInfo(id)},chatInfo,isShowLoading = true,isShowError = true)
     }
 
     fun receiveDiagnose(){

@@ -24,10 +24,7 @@ class ChatRecordVM :BaseViewModel(){
     var chatMemberBean = MutableLiveData<ChatMemberBean>()
 
 
-    /**
-     * Despite its name, this fetches the chat record list for id.
-     */
-    fun getChatPreInfo(){
+    fun getChatRecordList(){
         launch({RetrofitClient.getInstance().retrofit.create(MemberApi::class.java).getChatRecordBeanList(id)},chatRecordBeanList,isShowLoading = true,isShowError = true)
     }
 

@@ -19,13 +19,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
  */
 class DiagnoseListVM : BaseViewModel() {
     var status = ""
-    var absenceList = MutableLiveData<List<DiagnoseBean>>()
+    var diagnoseList = MutableLiveData<List<DiagnoseBean>>()
     var chatMemberBean = MutableLiveData<ChatMemberBean>()
 
     fun getList(page: Int) {
         launch({
             RetrofitClient.instance.retrofit.create(MemberApi::class.java).getDiagnoseBeanList(status, page)
-        }, absenceList, true, true)
+        }, diagnoseList, true, true)
     }
 
     fun continueDiagnose(id: String) {

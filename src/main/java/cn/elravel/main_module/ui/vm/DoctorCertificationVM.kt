@@ -34,7 +34,7 @@ class DoctorCertificationVM : BaseViewModel() {
     var doctorInfo = MutableLiveData<DoctorBean>()
     var commitResult = MutableLiveData<String>()
 
-    fun getDoctorInfo_2() {
+    fun getDoctorInfo() {
         launch({
             RetrofitClient.instance.retrofit.create(MemberApi::class.java).getDoctorInfoAll()
         }, doctorInfo, true, true)

@@ -11,10 +11,10 @@ import cn.elravel.main_module.net.MemberApi
  * 我的粉丝：总数和分页列表
  */
 class FenceListVM : BaseViewModel() {
-    var absenceNum = MutableLiveData<Int>()
+    var fenceNum = MutableLiveData<Int>()
     private val fenceList = MutableLiveData<List<FenceBean>>()
 
-    fun getAbsenceList(): MutableLiveData<List<FenceBean>> = fenceList
+    fun getFenceList(): MutableLiveData<List<FenceBean>> = fenceList
 
     fun getList(page: Int) {
         launch({
@@ -25,6 +25,6 @@ class FenceListVM : BaseViewModel() {
     fun getNum() {
         launch({
             RetrofitClient.instance.retrofit.create(MemberApi::class.java).getFenceNum()
-        }, absenceNum, false, true)
+        }, fenceNum, false, true)
     }
 }

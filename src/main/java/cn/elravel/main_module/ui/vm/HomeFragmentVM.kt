@@ -43,7 +43,7 @@ class HomeFragmentVM : BaseViewModel() {
 
     fun updateStatus(isOnline:Boolean){
         // The online flag is sent as a string: true becomes "1" and false becomes "0".
-        val onlineStatus = isOnline.let { if (isOnline){"1"} else{"0"} }
+        val onlineStatus = if (isOnline) "1" else "0"
         launch({RetrofitClient.instance.retrofit.create(MemberApi::class.java).updateStatus(onlineStatus)},
             updateStatus,true,true)
     }
@@ -52,7 +52,7 @@ class HomeFragmentVM : BaseViewModel() {
         launch({RetrofitClient.instance.retrofit.create(MemberApi::class.java).getDoctorSchedule()},
             scheduleInfo,true,true)
     }
-    fun getDoctorInfo_2(){
+    fun getDoctorInfo(){
         launch({RetrofitClient.instance.retrofit.create(MemberApi::class.java).getDoctorInfo()},
             doctorInfo,true,true
         )

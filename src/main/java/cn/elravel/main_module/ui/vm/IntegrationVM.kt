@@ -18,7 +18,7 @@ class IntegrationVM : BaseViewModel() {
     /**
      * Only page goes into the request; current is not part of it.
      */
-    fun getIntegrationBean_2() {
+    fun getIntegrationBean() {
         launch({
             RetrofitClient.instance.retrofit.create(MemberApi::class.java).getIntegrationInfo(page)
         }, integrationBean, true, true)

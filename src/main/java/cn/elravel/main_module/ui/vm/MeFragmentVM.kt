@@ -29,7 +29,7 @@ class MeFragmentVM : BaseViewModel() {
         }, statistics, true, true)
     }
 
-    fun getDoctorInfo_2() {
+    fun getDoctorInfo() {
         launch({
             RetrofitClient.instance.retrofit.create(MemberApi::class.java).getDoctorInfo()
         }, doctorInfo, true, true)

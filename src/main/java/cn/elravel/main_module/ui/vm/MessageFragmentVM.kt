@@ -38,11 +38,11 @@ class MessageFragmentVM : BaseViewModel() {
     var chatMemberBean =   MutableLiveData<ChatMemberBean>()
 
     fun continueDiagnose(id : String){
-        val token = JsonObject()
-        token.addProperty("inquiryOrderId",id)
+        val jsonObject = JsonObject()
+        jsonObject.addProperty("inquiryOrderId",id)
         // The request body is just {"inquiryOrderId": id}, sent as UTF-8 JSON.
         val requestBody =
-            token.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
+            jsonObject.toString().toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         launch({
             RetrofitClient.instance.retrofit
                 .create(MemberApi::class.java)

@@ -22,7 +22,7 @@ class SettintVM : BaseViewModel() {
     /**
      * logout() passes this LiveData to launch.
      */
-    var map = MutableLiveData<String>()
+    var logoutResult = MutableLiveData<String>()
 
     var doctorInfo = MutableLiveData<DoctorBean>()
 
@@ -30,10 +30,9 @@ class SettintVM : BaseViewModel() {
         launch(
             {
                 // create() runs on every call, so no service instance is kept between requests.
-                val apiService = RetrofitClient.getInstance().getRetrofit().create(MemberApi::class.java)
-                apiService.logout()
+                RetrofitClient.getInstance().getRetrofit().create(MemberApi::class.java).logout()
             },
-            map,
+            logoutResult,
             true,
             isShowError = true
         )
@@ -42,8 +41,7 @@ class SettintVM : BaseViewModel() {
     fun checkVersion() {
         launch(
             {
-                val apiService = RetrofitClient.getInstance().getRetrofit().create(MemberApi::class.java)
-                apiService.getVersion()
+                RetrofitClient.getInstance().getRetrofit().create(MemberApi::class.java).getVersion()
             },
             updateInfo,
             true,
@@ -51,11 +49,10 @@ class SettintVM : BaseViewModel() {
         )
     }
 
-    fun getDoctorInfo_2() {
+    fun getDoctorInfo() {
         launch(
             {
-                val apiService = RetrofitClient.getInstance().getRetrofit().create(MemberApi::class.java)
-                apiService.getDoctorInfo()
+                RetrofitClient.getInstance().getRetrofit().create(MemberApi::class.java).getDoctorInfo()
             },
             doctorInfo,
             true,

@@ -15,8 +15,7 @@ class UnRegisterVM : BaseViewModel() {
     fun unregister() {
         launch(
             {
-                val apiService = RetrofitClient.getInstance().getRetrofit().create(MemberApi::class.java)
-                apiService.unregister()
+                RetrofitClient.getInstance().getRetrofit().create(MemberApi::class.java).unregister()
             },
             result,
             isShowLoading = true,
