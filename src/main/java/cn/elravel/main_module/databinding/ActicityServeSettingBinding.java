@@ -110,61 +110,61 @@ public final class ActicityServeSettingBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.edit_price_image;
-      ShapeEditText editPriceImage = (ShapeEditText) rootView.findViewById(id);
+      ShapeEditText editPriceImage = rootView.findViewById(id);
       if (editPriceImage == null) {
         break missingId;
       }
 
       id = R.id.edit_price_phone;
-      ShapeEditText editPricePhone = (ShapeEditText) rootView.findViewById(id);
+      ShapeEditText editPricePhone = rootView.findViewById(id);
       if (editPricePhone == null) {
         break missingId;
       }
 
       id = R.id.order_num;
-      TextView orderNum = (TextView) rootView.findViewById(id);
+      TextView orderNum = rootView.findViewById(id);
       if (orderNum == null) {
         break missingId;
       }
 
       id = R.id.order_price;
-      TextView orderPrice = (TextView) rootView.findViewById(id);
+      TextView orderPrice = rootView.findViewById(id);
       if (orderPrice == null) {
         break missingId;
       }
 
       id = R.id.order_price_phone;
-      TextView orderPricePhone = (TextView) rootView.findViewById(id);
+      TextView orderPricePhone = rootView.findViewById(id);
       if (orderPricePhone == null) {
         break missingId;
       }
 
       id = R.id.stv_btn;
-      ShapeTextView stvBtn = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView stvBtn = rootView.findViewById(id);
       if (stvBtn == null) {
         break missingId;
       }
 
       id = R.id.switch_button1;
-      SwitchButton switchButton1 = (SwitchButton) rootView.findViewById(id);
+      SwitchButton switchButton1 = rootView.findViewById(id);
       if (switchButton1 == null) {
         break missingId;
       }
 
       id = R.id.switch_button2;
-      SwitchButton switchButton2 = (SwitchButton) rootView.findViewById(id);
+      SwitchButton switchButton2 = rootView.findViewById(id);
       if (switchButton2 == null) {
         break missingId;
       }
 
       id = R.id.switch_button3;
-      SwitchButton switchButton3 = (SwitchButton) rootView.findViewById(id);
+      SwitchButton switchButton3 = rootView.findViewById(id);
       if (switchButton3 == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      CommonTitleBar titleBar = (CommonTitleBar) rootView.findViewById(id);
+      CommonTitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }

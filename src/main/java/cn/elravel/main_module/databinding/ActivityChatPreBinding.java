@@ -93,13 +93,13 @@ public final class ActivityChatPreBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_chat;
-      LinearLayout llChat = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llChat = rootView.findViewById(id);
       if (llChat == null) {
         break missingId;
       }
 
       id = R.id.ll_chat_status;
-      LinearLayout llChatStatus = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llChatStatus = rootView.findViewById(id);
       if (llChatStatus == null) {
         break missingId;
       }
@@ -113,25 +113,25 @@ public final class ActivityChatPreBinding implements ViewBinding {
       }
 
       id = R.id.title_bar;
-      CommonTitleBar titleBar = (CommonTitleBar) rootView.findViewById(id);
+      CommonTitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_finish;
-      TextView tvFinish = (TextView) rootView.findViewById(id);
+      TextView tvFinish = rootView.findViewById(id);
       if (tvFinish == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) rootView.findViewById(id);
+      TextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_tochat;
-      ShapeTextView tvTochat = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView tvTochat = rootView.findViewById(id);
       if (tvTochat == null) {
         break missingId;
       }

@@ -92,7 +92,7 @@ public final class ActivityChatRecordBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.ll_chat_status;
-      LinearLayout llChatStatus = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llChatStatus = rootView.findViewById(id);
       if (llChatStatus == null) {
         break missingId;
       }
@@ -106,31 +106,31 @@ public final class ActivityChatRecordBinding implements ViewBinding {
       }
 
       id = R.id.recycler;
-      RecyclerView recycler = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recycler = rootView.findViewById(id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      CommonTitleBar titleBar = (CommonTitleBar) rootView.findViewById(id);
+      CommonTitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_button;
-      TextView tvButton = (TextView) rootView.findViewById(id);
+      TextView tvButton = rootView.findViewById(id);
       if (tvButton == null) {
         break missingId;
       }
 
       id = R.id.tv_finish;
-      TextView tvFinish = (TextView) rootView.findViewById(id);
+      TextView tvFinish = rootView.findViewById(id);
       if (tvFinish == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      TextView tvStatus = (TextView) rootView.findViewById(id);
+      TextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;
       }

@@ -173,127 +173,127 @@ public final class ActivityDoctorCertificationBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.edit_cause;
-      ShapeEditText editCause = (ShapeEditText) rootView.findViewById(id);
+      ShapeEditText editCause = rootView.findViewById(id);
       if (editCause == null) {
         break missingId;
       }
 
       id = R.id.edit_content;
-      ShapeEditText editContent = (ShapeEditText) rootView.findViewById(id);
+      ShapeEditText editContent = rootView.findViewById(id);
       if (editContent == null) {
         break missingId;
       }
 
       id = R.id.iv_avatar;
-      ImageView ivAvatar = (ImageView) rootView.findViewById(id);
+      ImageView ivAvatar = rootView.findViewById(id);
       if (ivAvatar == null) {
         break missingId;
       }
 
       id = R.id.iv_card_f;
-      ImageView ivCardF = (ImageView) rootView.findViewById(id);
+      ImageView ivCardF = rootView.findViewById(id);
       if (ivCardF == null) {
         break missingId;
       }
 
       id = R.id.iv_card_z;
-      ImageView ivCardZ = (ImageView) rootView.findViewById(id);
+      ImageView ivCardZ = rootView.findViewById(id);
       if (ivCardZ == null) {
         break missingId;
       }
 
       id = R.id.ll_one;
-      LinearLayout llOne = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llOne = rootView.findViewById(id);
       if (llOne == null) {
         break missingId;
       }
 
       id = R.id.ll_three;
-      LinearLayout llThree = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llThree = rootView.findViewById(id);
       if (llThree == null) {
         break missingId;
       }
 
       id = R.id.ll_two;
-      LinearLayout llTwo = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llTwo = rootView.findViewById(id);
       if (llTwo == null) {
         break missingId;
       }
 
       id = R.id.recycler;
-      RecyclerView recycler = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recycler = rootView.findViewById(id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.s_edit_bithday;
-      ShapeEditText sEditBithday = (ShapeEditText) rootView.findViewById(id);
+      ShapeEditText sEditBithday = rootView.findViewById(id);
       if (sEditBithday == null) {
         break missingId;
       }
 
       id = R.id.s_edit_card_id;
-      ShapeEditText sEditCardId = (ShapeEditText) rootView.findViewById(id);
+      ShapeEditText sEditCardId = rootView.findViewById(id);
       if (sEditCardId == null) {
         break missingId;
       }
 
       id = R.id.s_edit_hospital;
-      ShapeEditText sEditHospital = (ShapeEditText) rootView.findViewById(id);
+      ShapeEditText sEditHospital = rootView.findViewById(id);
       if (sEditHospital == null) {
         break missingId;
       }
 
       id = R.id.s_edit_name;
-      ShapeEditText sEditName = (ShapeEditText) rootView.findViewById(id);
+      ShapeEditText sEditName = rootView.findViewById(id);
       if (sEditName == null) {
         break missingId;
       }
 
       id = R.id.s_edit_professional;
-      ShapeTextView sEditProfessional = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView sEditProfessional = rootView.findViewById(id);
       if (sEditProfessional == null) {
         break missingId;
       }
 
       id = R.id.s_edit_sex;
-      ShapeEditText sEditSex = (ShapeEditText) rootView.findViewById(id);
+      ShapeEditText sEditSex = rootView.findViewById(id);
       if (sEditSex == null) {
         break missingId;
       }
 
       id = R.id.s_edit_subject;
-      ShapeEditText sEditSubject = (ShapeEditText) rootView.findViewById(id);
+      ShapeEditText sEditSubject = rootView.findViewById(id);
       if (sEditSubject == null) {
         break missingId;
       }
 
       id = R.id.stv_address;
-      ShapeEditText stvAddress = (ShapeEditText) rootView.findViewById(id);
+      ShapeEditText stvAddress = rootView.findViewById(id);
       if (stvAddress == null) {
         break missingId;
       }
 
       id = R.id.stv_btn;
-      ShapeTextView stvBtn = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView stvBtn = rootView.findViewById(id);
       if (stvBtn == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      CommonTitleBar titleBar = (CommonTitleBar) rootView.findViewById(id);
+      CommonTitleBar titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_cause_num;
-      TextView tvCauseNum = (TextView) rootView.findViewById(id);
+      TextView tvCauseNum = rootView.findViewById(id);
       if (tvCauseNum == null) {
         break missingId;
       }
 
       id = R.id.tv_content_num;
-      TextView tvContentNum = (TextView) rootView.findViewById(id);
+      TextView tvContentNum = rootView.findViewById(id);
       if (tvContentNum == null) {
         break missingId;
       }

@@ -64,13 +64,13 @@ public final class FragmentClassifyBinding implements ViewBinding {
     // check order.
     missingId: {
       id = R.id.viewpager_classify;
-      ViewPager2 viewpagerClassify = (ViewPager2) rootView.findViewById(id);
+      ViewPager2 viewpagerClassify = rootView.findViewById(id);
       if (viewpagerClassify == null) {
         break missingId;
       }
 
       id = R.id.vtab_classify;
-      VerticalTabLayout vtabClassify = (VerticalTabLayout) rootView.findViewById(id);
+      VerticalTabLayout vtabClassify = rootView.findViewById(id);
       if (vtabClassify == null) {
         break missingId;
       }

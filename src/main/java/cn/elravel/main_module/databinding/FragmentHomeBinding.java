@@ -122,79 +122,79 @@ public final class FragmentHomeBinding implements ViewBinding {
       id = R.id.recycler;
       // findViewById searches rootView and its descendants. A view with this id but another type
       // fails the cast with ClassCastException, not the missing-view path.
-      RecyclerView recycler = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recycler = rootView.findViewById(id);
       if (recycler == null) {
         break missingId;
       }
 
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.siv_profile;
-      RImageView sivProfile = (RImageView) rootView.findViewById(id);
+      RImageView sivProfile = rootView.findViewById(id);
       if (sivProfile == null) {
         break missingId;
       }
 
       id = R.id.sll_head;
-      ShapeLinearLayout sllHead = (ShapeLinearLayout) rootView.findViewById(id);
+      ShapeLinearLayout sllHead = rootView.findViewById(id);
       if (sllHead == null) {
         break missingId;
       }
 
       id = R.id.switch_button;
-      SwitchButtonTou switchButton = (SwitchButtonTou) rootView.findViewById(id);
+      SwitchButtonTou switchButton = rootView.findViewById(id);
       if (switchButton == null) {
         break missingId;
       }
 
       id = R.id.tv_hospital;
-      ShapeTextView tvHospital = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView tvHospital = rootView.findViewById(id);
       if (tvHospital == null) {
         break missingId;
       }
 
       id = R.id.tv_ke;
-      TextView tvKe = (TextView) rootView.findViewById(id);
+      TextView tvKe = rootView.findViewById(id);
       if (tvKe == null) {
         break missingId;
       }
 
       id = R.id.tv_my_diagnose;
-      TextView tvMyDiagnose = (TextView) rootView.findViewById(id);
+      TextView tvMyDiagnose = rootView.findViewById(id);
       if (tvMyDiagnose == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      ShapeTextView tvStatus = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_status_work;
-      TextView tvStatusWork = (TextView) rootView.findViewById(id);
+      TextView tvStatusWork = rootView.findViewById(id);
       if (tvStatusWork == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) rootView.findViewById(id);
+      TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) rootView.findViewById(id);
+      TextView tvType = rootView.findViewById(id);
       if (tvType == null) {
         break missingId;
       }

@@ -63,13 +63,13 @@ public final class FragmentItemBinding implements ViewBinding {
     // first.
     missingId: {
       id = R.id.rv_classify;
-      RecyclerView rvClassify = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvClassify = rootView.findViewById(id);
       if (rvClassify == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

@@ -70,19 +70,19 @@ public final class FragmentMainLayoutBinding implements ViewBinding {
       // refreshLayout and tv_title ids also appear in other bindings. Lookups search only inside
       // rootView, so each binding finds the views of its own layout.
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_fragment_main;
-      RecyclerView rvFragmentMain = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvFragmentMain = rootView.findViewById(id);
       if (rvFragmentMain == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

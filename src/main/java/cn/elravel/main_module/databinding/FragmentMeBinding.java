@@ -136,19 +136,19 @@ public final class FragmentMeBinding implements ViewBinding {
       id = R.id.ll_label;
       // A cast to LinearLayout also accepts any subclass of it; a view of an unrelated type with
       // this id throws ClassCastException.
-      LinearLayout llLabel = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llLabel = rootView.findViewById(id);
       if (llLabel == null) {
         break missingId;
       }
 
       id = R.id.ll_nav;
-      ShapeLinearLayout llNav = (ShapeLinearLayout) rootView.findViewById(id);
+      ShapeLinearLayout llNav = rootView.findViewById(id);
       if (llNav == null) {
         break missingId;
       }
 
       id = R.id.ll_number;
-      LinearLayout llNumber = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llNumber = rootView.findViewById(id);
       if (llNumber == null) {
         break missingId;
       }
@@ -156,85 +156,85 @@ public final class FragmentMeBinding implements ViewBinding {
       // Checks go in field order, so with several views absent only the first one here is
       // reported.
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.siv_profile;
-      RImageView sivProfile = (RImageView) rootView.findViewById(id);
+      RImageView sivProfile = rootView.findViewById(id);
       if (sivProfile == null) {
         break missingId;
       }
 
       id = R.id.sll_head;
-      ShapeLinearLayout sllHead = (ShapeLinearLayout) rootView.findViewById(id);
+      ShapeLinearLayout sllHead = rootView.findViewById(id);
       if (sllHead == null) {
         break missingId;
       }
 
       id = R.id.tv_fence;
-      TextView tvFence = (TextView) rootView.findViewById(id);
+      TextView tvFence = rootView.findViewById(id);
       if (tvFence == null) {
         break missingId;
       }
 
       id = R.id.tv_fence_label;
-      TextView tvFenceLabel = (TextView) rootView.findViewById(id);
+      TextView tvFenceLabel = rootView.findViewById(id);
       if (tvFenceLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_good_rate;
-      TextView tvGoodRate = (TextView) rootView.findViewById(id);
+      TextView tvGoodRate = rootView.findViewById(id);
       if (tvGoodRate == null) {
         break missingId;
       }
 
       id = R.id.tv_good_rate_label;
-      TextView tvGoodRateLabel = (TextView) rootView.findViewById(id);
+      TextView tvGoodRateLabel = rootView.findViewById(id);
       if (tvGoodRateLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_hospital;
-      ShapeTextView tvHospital = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView tvHospital = rootView.findViewById(id);
       if (tvHospital == null) {
         break missingId;
       }
 
       id = R.id.tv_ke;
-      TextView tvKe = (TextView) rootView.findViewById(id);
+      TextView tvKe = rootView.findViewById(id);
       if (tvKe == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_server_num;
-      TextView tvServerNum = (TextView) rootView.findViewById(id);
+      TextView tvServerNum = rootView.findViewById(id);
       if (tvServerNum == null) {
         break missingId;
       }
 
       id = R.id.tv_server_num_label;
-      TextView tvServerNumLabel = (TextView) rootView.findViewById(id);
+      TextView tvServerNumLabel = rootView.findViewById(id);
       if (tvServerNumLabel == null) {
         break missingId;
       }
 
       id = R.id.tv_status;
-      ShapeTextView tvStatus = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) rootView.findViewById(id);
+      TextView tvType = rootView.findViewById(id);
       if (tvType == null) {
         break missingId;
       }

@@ -80,13 +80,13 @@ public final class FragmentMessageLayoutBinding implements ViewBinding {
     // id tracks the current lookup, so a break leaves the first missing id for the message.
     missingId: {
       id = R.id.refreshLayout;
-      SmartRefreshLayout refreshLayout = (SmartRefreshLayout) rootView.findViewById(id);
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
       if (refreshLayout == null) {
         break missingId;
       }
 
       id = R.id.rv_fragment_message;
-      RecyclerView rvFragmentMessage = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvFragmentMessage = rootView.findViewById(id);
       if (rvFragmentMessage == null) {
         break missingId;
       }
@@ -94,20 +94,20 @@ public final class FragmentMessageLayoutBinding implements ViewBinding {
       // The second list has its own id and is required as well; a layout holding only one of the
       // two lists makes bind throw.
       id = R.id.rv_fragment_message_system;
-      RecyclerView rvFragmentMessageSystem = (RecyclerView) rootView.findViewById(id);
+      RecyclerView rvFragmentMessageSystem = rootView.findViewById(id);
       if (rvFragmentMessageSystem == null) {
         break missingId;
       }
 
       // A view with this id that is not a CommonTabLayout fails the cast with ClassCastException.
       id = R.id.tab;
-      CommonTabLayout tab = (CommonTabLayout) rootView.findViewById(id);
+      CommonTabLayout tab = rootView.findViewById(id);
       if (tab == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

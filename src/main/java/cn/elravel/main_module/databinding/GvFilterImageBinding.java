@@ -68,19 +68,19 @@ public final class GvFilterImageBinding implements ViewBinding {
     // Breaking out leaves id on the first view not found, in the order fiv, iv_del, tv_duration.
     missingId: {
       id = R.id.fiv;
-      ImageView fiv = (ImageView) rootView.findViewById(id);
+      ImageView fiv = rootView.findViewById(id);
       if (fiv == null) {
         break missingId;
       }
 
       id = R.id.iv_del;
-      ImageView ivDel = (ImageView) rootView.findViewById(id);
+      ImageView ivDel = rootView.findViewById(id);
       if (ivDel == null) {
         break missingId;
       }
 
       id = R.id.tv_duration;
-      TextView tvDuration = (TextView) rootView.findViewById(id);
+      TextView tvDuration = rootView.findViewById(id);
       if (tvDuration == null) {
         break missingId;
       }

@@ -69,19 +69,19 @@ public final class ItemFragmentMainBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_pic;
-      ImageView ivPic = (ImageView) rootView.findViewById(id);
+      ImageView ivPic = rootView.findViewById(id);
       if (ivPic == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) rootView.findViewById(id);
+      TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

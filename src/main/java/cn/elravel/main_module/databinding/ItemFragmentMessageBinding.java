@@ -84,37 +84,37 @@ public final class ItemFragmentMessageBinding implements ViewBinding {
       // Lookups run in field order. When several views are missing, only the first one in this
       // sequence is named.
       id = R.id.siv_ic_notice;
-      ShapeImageView sivIcNotice = (ShapeImageView) rootView.findViewById(id);
+      ShapeImageView sivIcNotice = rootView.findViewById(id);
       if (sivIcNotice == null) {
         break missingId;
       }
 
       id = R.id.stv_btn;
-      ShapeTextView stvBtn = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView stvBtn = rootView.findViewById(id);
       if (stvBtn == null) {
         break missingId;
       }
 
       id = R.id.stv_point;
-      ShapeTextView stvPoint = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView stvPoint = rootView.findViewById(id);
       if (stvPoint == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) rootView.findViewById(id);
+      TextView tvMessage = rootView.findViewById(id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) rootView.findViewById(id);
+      TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) rootView.findViewById(id);
+      TextView tvType = rootView.findViewById(id);
       if (tvType == null) {
         break missingId;
       }

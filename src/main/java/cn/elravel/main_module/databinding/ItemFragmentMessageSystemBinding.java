@@ -72,25 +72,25 @@ public final class ItemFragmentMessageSystemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.stv_btn;
-      ShapeTextView stvBtn = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView stvBtn = rootView.findViewById(id);
       if (stvBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_message;
-      TextView tvMessage = (TextView) rootView.findViewById(id);
+      TextView tvMessage = rootView.findViewById(id);
       if (tvMessage == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) rootView.findViewById(id);
+      TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) rootView.findViewById(id);
+      TextView tvType = rootView.findViewById(id);
       if (tvType == null) {
         break missingId;
       }

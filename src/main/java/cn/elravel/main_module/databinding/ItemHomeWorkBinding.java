@@ -93,49 +93,49 @@ public final class ItemHomeWorkBinding implements ViewBinding {
       // There are eight lookups in this order. The first null one ends the block and its id is
       // reported; the remaining views are not searched.
       id = R.id.h_scroll;
-      HorizontalScrollView hScroll = (HorizontalScrollView) rootView.findViewById(id);
+      HorizontalScrollView hScroll = rootView.findViewById(id);
       if (hScroll == null) {
         break missingId;
       }
 
       id = R.id.ll_image;
-      LinearLayout llImage = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llImage = rootView.findViewById(id);
       if (llImage == null) {
         break missingId;
       }
 
       id = R.id.stv_btn;
-      ShapeTextView stvBtn = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView stvBtn = rootView.findViewById(id);
       if (stvBtn == null) {
         break missingId;
       }
 
       id = R.id.tv_class;
-      TextView tvClass = (TextView) rootView.findViewById(id);
+      TextView tvClass = rootView.findViewById(id);
       if (tvClass == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) rootView.findViewById(id);
+      TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
 
       id = R.id.tv_name;
-      TextView tvName = (TextView) rootView.findViewById(id);
+      TextView tvName = rootView.findViewById(id);
       if (tvName == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) rootView.findViewById(id);
+      TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }

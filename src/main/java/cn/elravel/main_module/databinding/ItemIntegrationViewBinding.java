@@ -73,25 +73,25 @@ public final class ItemIntegrationViewBinding implements ViewBinding {
       // Lookup order decides which id is reported. If both tv_month and tv_year are missing, the
       // message names tv_month.
       id = R.id.integration_num;
-      TextView integrationNum = (TextView) rootView.findViewById(id);
+      TextView integrationNum = rootView.findViewById(id);
       if (integrationNum == null) {
         break missingId;
       }
 
       id = R.id.order_num;
-      TextView orderNum = (TextView) rootView.findViewById(id);
+      TextView orderNum = rootView.findViewById(id);
       if (orderNum == null) {
         break missingId;
       }
 
       id = R.id.tv_month;
-      TextView tvMonth = (TextView) rootView.findViewById(id);
+      TextView tvMonth = rootView.findViewById(id);
       if (tvMonth == null) {
         break missingId;
       }
 
       id = R.id.tv_year;
-      TextView tvYear = (TextView) rootView.findViewById(id);
+      TextView tvYear = rootView.findViewById(id);
       if (tvYear == null) {
         break missingId;
       }

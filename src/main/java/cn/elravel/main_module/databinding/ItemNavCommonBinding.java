@@ -62,13 +62,13 @@ public final class ItemNavCommonBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_right;
-      TextView tvRight = (TextView) rootView.findViewById(id);
+      TextView tvRight = rootView.findViewById(id);
       if (tvRight == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) rootView.findViewById(id);
+      TextView tvVersion = rootView.findViewById(id);
       if (tvVersion == null) {
         break missingId;
       }

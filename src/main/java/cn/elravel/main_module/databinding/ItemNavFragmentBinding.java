@@ -65,13 +65,13 @@ public final class ItemNavFragmentBinding implements ViewBinding {
       id = R.id.tv_status;
       // If the id exists but is not a ShapeTextView, the cast throws ClassCastException instead of
       // this method's missing-view error.
-      ShapeTextView tvStatus = (ShapeTextView) rootView.findViewById(id);
+      ShapeTextView tvStatus = rootView.findViewById(id);
       if (tvStatus == null) {
         break missingId;
       }
 
       id = R.id.tv_version;
-      TextView tvVersion = (TextView) rootView.findViewById(id);
+      TextView tvVersion = rootView.findViewById(id);
       if (tvVersion == null) {
         break missingId;
       }

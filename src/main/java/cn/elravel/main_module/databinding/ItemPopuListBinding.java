@@ -65,13 +65,13 @@ public final class ItemPopuListBinding implements ViewBinding {
       id = R.id.iv_image;
       // If a view with this id has another type, this throws ClassCastException instead of the
       // missing-view exception.
-      RImageView ivImage = (RImageView) rootView.findViewById(id);
+      RImageView ivImage = rootView.findViewById(id);
       if (ivImage == null) {
         break missingId;
       }
 
       id = R.id.tv_content;
-      TextView tvContent = (TextView) rootView.findViewById(id);
+      TextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }
