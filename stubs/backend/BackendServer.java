@@ -53,10 +53,6 @@ public class BackendServer {
     private HttpServer server;
     private ExecutorService executor;
 
-    public BackendServer() {
-        this(0);
-    }
-
     /** @param port the port to listen on; 0 picks a free one. */
     public BackendServer(int port) {
         this.requestedPort = port;
@@ -95,17 +91,9 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
-    public int getPort() {
-        return port();
-    }
-
     /** "http://127.0.0.1:&lt;port&gt;/", the value for RetrofitClient.BASE_URL. */
     public String baseUrl() {
         return "http://127.0.0.1:" + port() + "/";
-    }
-
-    public String getBaseUrl() {
-        return baseUrl();
     }
 
     /** Test helper: the SMS code last issued for a phone, or null. */

@@ -1041,8 +1041,7 @@ final class BackendState {
 
     synchronized JsonObject articles(int pageNum, int pageSize) {
         JsonArray a = new JsonArray();
-        List<Article> list = page(seed.articles, pageNum, pageSize);
-        for (Article x : list) {
+        for (Article x : page(seed.articles, pageNum, pageSize)) {
             a.add(obj("id", x.id, "title", x.title, "desc", x.desc, "link", base + "article/" + x.id,
                     "envelopePic", abs(x.envelopePic)));
         }

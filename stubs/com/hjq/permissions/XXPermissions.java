@@ -73,7 +73,7 @@ public final class XXPermissions {
             if (activity != null) {
                 List<String> runtime = runtimeNames(denied);
                 if (!runtime.isEmpty()) {
-                    ActivityCompat.requestPermissions(activity, runtime.toArray(new String[0]), 1024);
+                    ActivityCompat.requestPermissions(activity, runtime.toArray(new String[0]), PermissionFragment.REQUEST_RUNTIME);
                 }
             }
             report(context, permissions, callback);
