@@ -217,16 +217,16 @@ class OtherScreensTest {
     @Test
     fun launchWithASuccessBlockHandsOnTheDataAndReportsAFailedRequest() {
         val vm = BaseViewModel()
-        var articles: Int? = null
-        vm.launch({ RetrofitClient.instance.create().getListProject(1) }) { articles = it.datas!!.size }
-        waitUntil { articles != null }
-        assertEquals(3, articles)
+        var articleCount: Int? = null
+        vm.launch({ RetrofitClient.instance.create().getListProject(1) }) { articleCount = it.datas!!.size }
+        waitUntil { articleCount != null }
+        assertEquals(3, articleCount)
         offline {
-            vm.launch({ RetrofitClient.instance.create().getListProject(1) }) { articles = 0 }
+            vm.launch({ RetrofitClient.instance.create().getListProject(1) }) { articleCount = 0 }
             waitUntil { vm.errorData.value != null }
         }
         assertEquals("网络连接失败", vm.errorData.value!!.errMsg)
-        assertEquals(3, articles)
+        assertEquals(3, articleCount)
     }
 
     @Test

@@ -87,9 +87,9 @@ class ProfileScreensTest {
         // Today's shifts show first.
         assertTrue(texts(vb.qmuidemoFloatlayout).containsAll(listOf("08:00-12:00", "14:00-17:30")))
 
-        val (shiftDay, shifts) = if (LocalDate.now().dayOfMonth != 9) 9 to "18:30-21:00" else 12 to "14:00-17:30"
+        val (shiftDay, shift) = if (LocalDate.now().dayOfMonth != 9) 9 to "18:30-21:00" else 12 to "14:00-17:30"
         day(vb.calendarView, shiftDay).performClick()
-        assertEquals(listOf(shifts), texts(vb.qmuidemoFloatlayout))
+        assertEquals(listOf(shift), texts(vb.qmuidemoFloatlayout))
         val free = (1..28).first { it !in days }
         day(vb.calendarView, free).performClick()
         assertEquals(listOf("当天暂无排班"), texts(vb.qmuidemoFloatlayout))
