@@ -203,9 +203,10 @@ class HomeMessagesMeTest {
         val me = me().second
         for ((status, text) in listOf("1" to "待审核", "2" to "已认证", "3" to "已驳回", "0" to "未认证")) {
             doctor().apply { put("authStatus", status); put("auditStatus", status); put("teamleader", status != "0") }
-            me.vb.refreshLayout.autoRefresh()
-            ShadowLooper.idleMainLooper(400, TimeUnit.MILLISECONDS)
-            waitUntil { badge(me) == text }
+            // A refresh still closing turns the pull down, so it is tried until it starts; the clock
+            // runs on while waiting, so the pull's animation ends and the reload is sent.
+            waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); me.vb.refreshLayout.autoRefresh() }
+            waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); badge(me) == text }
             assertEquals(if (status == "2") "已认证" else "未认证", me.vb.tvStatus.text.toString())
             assertEquals(status != "0", navRows(me).any { it.text == "服务设置" })
         }
