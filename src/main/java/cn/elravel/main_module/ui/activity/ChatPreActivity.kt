@@ -91,13 +91,14 @@ class ChatPreActivity : BaseActivity<ChatPreVM, ActivityChatPreBinding>() {
      * Opens a one-to-one chat, tells the home page to refresh, and then closes this page, so Back
      * does not return here.
      */
-    private fun toChat(userId: String, title: String, url: String = "https://im.sdk.cloud.tencent.cn/download/tuikit-resource/avatar/avatar_23.png") {
+    private fun toChat(userId: String, title: String, url: String? = null) {
         val bundle = Bundle()
         bundle.putInt("chatType", 1)
         bundle.putString("chatId", userId)
         bundle.putString("chatName", title)
         bundle.putBoolean("isTopChat", false)
-        bundle.putString("faceUrl", url)
+        // A member without an avatar gets the default one.
+        bundle.putString("faceUrl", if (url.isNullOrEmpty()) "https://im.sdk.cloud.tencent.cn/download/tuikit-resource/avatar/avatar_23.png" else url)
         TUICore.startActivity("TUIC2CChatActivity", bundle)
         EventBus.getDefault().post(EventMessage(StaticCode.REFRESH_HOME))
         finish()
@@ -113,10 +114,8 @@ class ChatPreActivity : BaseActivity<ChatPreVM, ActivityChatPreBinding>() {
                     // part. For example, expireTime 1000 and currentServeTime 400 store 600.
                     MmkvUtils.encode("chatTime", it.expireTime - it.currentServeTime)
                     MmkvUtils.encode("chatStatus", "3")
-                    // String templates turn null fields into the text "null". A member without an
-                    // avatar gets toChat's default one.
-                    if (it.toHeaderImgUrl.isNullOrEmpty()) toChat("${it.toAccount}", "${it.toNickName}")
-                    else toChat("${it.toAccount}", "${it.toNickName}", "${it.toHeaderImgUrl}")
+                    // String templates turn null fields into the text "null".
+                    toChat("${it.toAccount}", "${it.toNickName}", it.toHeaderImgUrl)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     this.showToast("当前问诊单返回参数有误")

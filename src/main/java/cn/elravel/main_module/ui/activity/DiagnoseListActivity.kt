@@ -329,9 +329,8 @@ class DiagnoseListActivity : BaseActivity<DiagnoseListVM, ActivityDiagnoseListBi
         }
         vm.chatMemberBean.observe(this) {
             if (it != null) {
-                //跳转客户到聊天窗口，没有头像的用默认头像
-                if (it.toHeaderImgUrl.isNullOrEmpty()) toChat(it.toAccount.toString(), it.toNickName.toString())
-                else toChat(
+                //跳转客户到聊天窗口
+                toChat(
                     it.toAccount.toString(),
                     it.toNickName.toString()
                     ,it.toHeaderImgUrl
@@ -372,14 +371,14 @@ class DiagnoseListActivity : BaseActivity<DiagnoseListVM, ActivityDiagnoseListBi
     private fun toChat(
         userId: String,
         title: String,
-        url:String="https://im.sdk.cloud.tencent.cn/download/tuikit-resource/avatar/avatar_23.png"
+        url:String?=null
     ) {
         val bundle = Bundle()
         bundle.putInt("chatType", 1)
         bundle.putString("chatId", userId)
         bundle.putString("chatName", title)//标题
         bundle.putBoolean("isTopChat", false)
-        bundle.putString("faceUrl", url)//用户的头像
+        bundle.putString("faceUrl", if (url.isNullOrEmpty()) "https://im.sdk.cloud.tencent.cn/download/tuikit-resource/avatar/avatar_23.png" else url)//用户的头像，没有头像的用默认头像
         TUICore.startActivity("TUIC2CChatActivity", bundle)
     }
 

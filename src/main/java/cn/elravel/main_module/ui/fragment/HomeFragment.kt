@@ -61,9 +61,7 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
                             "chatTime",
                             it.expireTime - it.currentServeTime
                         )
-                        // A member without an avatar gets toChat's default one.
-                        if (it.toHeaderImgUrl.isNullOrEmpty()) toChat(it.toAccount.toString(), it.toNickName.toString())
-                        else toChat(
+                        toChat(
                             it.toAccount.toString(),
                             it.toNickName.toString(), it.toHeaderImgUrl
                         )
@@ -291,13 +289,14 @@ class HomeFragment : BaseFragment<HomeFragmentVM, FragmentHomeBinding>(),
             })
     }
 
-    private fun toChat(userId: String, title: String,url:String="https://im.sdk.cloud.tencent.cn/download/tuikit-resource/avatar/avatar_23.png") {
+    private fun toChat(userId: String, title: String,url:String?=null) {
         val bundle = Bundle()
         bundle.putInt("chatType", 1)
         bundle.putString("chatId", userId)
         bundle.putString("chatName", title)
         bundle.putBoolean("isTopChat", false)
-        bundle.putString("faceUrl",url )
+        // A member without an avatar gets the default one.
+        bundle.putString("faceUrl", if (url.isNullOrEmpty()) "https://im.sdk.cloud.tencent.cn/download/tuikit-resource/avatar/avatar_23.png" else url)
         TUICore.startActivity("TUIC2CChatActivity", bundle)
     }
 

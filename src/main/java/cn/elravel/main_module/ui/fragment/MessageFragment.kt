@@ -38,7 +38,7 @@ class MessageFragment :
     private fun toChat(
         userId: String,
         title: String,
-        url: String = "https://im.sdk.cloud.tencent.cn/download/tuikit-resource/avatar/avatar_23.png"
+        url: String? = null
     ) {
         val bundle = Bundle()
         bundle.putInt("chatType", 1);
@@ -54,9 +54,10 @@ class MessageFragment :
             "isTopChat",
             false
         )
+        // A member without an avatar gets the default one.
         bundle.putString(
             "faceUrl",
-            url
+            if (url.isNullOrEmpty()) "https://im.sdk.cloud.tencent.cn/download/tuikit-resource/avatar/avatar_23.png" else url
         )
         TUICore.startActivity("TUIC2CChatActivity", bundle);
     }
@@ -70,9 +71,7 @@ class MessageFragment :
                     // This stores the remaining time as the difference of the two server values.
                     // For example, expireTime 1800 and currentServeTime 300 store 1500.
                     MmkvUtils.encode("chatTime", it.expireTime - it.currentServeTime)
-                    // A member without an avatar gets toChat's default one.
-                    if (it.toHeaderImgUrl.isNullOrEmpty()) toChat(it.toAccount.toString(), it.toNickName.toString())
-                    else toChat(it.toAccount.toString(), it.toNickName.toString(), it.toHeaderImgUrl)
+                    toChat(it.toAccount.toString(), it.toNickName.toString(), it.toHeaderImgUrl)
                 } catch (e: Exception) {
                     e.printStackTrace()
                     showToast("当前问诊单返回参数有误")
