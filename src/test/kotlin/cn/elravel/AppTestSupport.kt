@@ -42,6 +42,12 @@ object Backend {
 
     /** A logged-in doctor: the token the backend issued, stored as the login screen stores it. */
     fun login(): BackendServer = start().also { SpUtils.put("token", it.createToken(PHONE)) }
+
+    /** Logged in, with permissions asked on an earlier tap (so taps go straight through) and no chat opened yet. */
+    fun loginWithPermissionsAsked(): BackendServer = login().also {
+        SpUtils.put("isFirst", "isSecond")
+        TUICore.STARTED.clear()
+    }
 }
 
 /**

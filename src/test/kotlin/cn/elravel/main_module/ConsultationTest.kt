@@ -42,10 +42,7 @@ class ConsultationTest {
 
     @Before
     fun setUp() {
-        Backend.login()
-        // Permissions were asked on an earlier tap, so taps go straight through.
-        SpUtils.put("isFirst", "isSecond")
-        TUICore.STARTED.clear()
+        Backend.loginWithPermissionsAsked()
     }
 
     // ---------------------------------------------------------------- list

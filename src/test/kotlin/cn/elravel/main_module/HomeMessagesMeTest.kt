@@ -10,7 +10,6 @@ import cn.elravel.Backend
 import cn.elravel.loadMore
 import cn.elravel.loadMoreOffline
 import cn.elravel.assertChat
-import cn.elravel.base_module.utils.SpUtils
 import cn.elravel.devbase.ui.MainActivity
 import cn.elravel.main_module.ui.activity.ChatPreActivity
 import cn.elravel.main_module.ui.activity.DiagnoseListActivity
@@ -46,10 +45,7 @@ class HomeMessagesMeTest {
 
     @Before
     fun setUp() {
-        Backend.login()
-        // Permissions were asked on an earlier tap, so taps go straight through.
-        SpUtils.put("isFirst", "isSecond")
-        TUICore.STARTED.clear()
+        Backend.loginWithPermissionsAsked()
     }
 
     // ---------------------------------------------------------------- Home
